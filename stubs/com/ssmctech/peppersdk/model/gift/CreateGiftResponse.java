@@ -1,0 +1,17 @@
+// Stand-in for the platform SDK model (com.ssmctech.peppersdk, not served): fields as the JSON carries them.
+package com.ssmctech.peppersdk.model.gift;
+
+public class CreateGiftResponse {
+    private String _id, causeId;
+    private int points;
+
+    public CreateGiftResponse(String _id, String causeId, int points) {
+        this._id = _id;
+        this.causeId = causeId;
+        this.points = points;
+    }
+
+    public String get_id() { return _id; }
+    public String getCauseId() { return causeId; }
+    public int getPoints() { return points; }
+}

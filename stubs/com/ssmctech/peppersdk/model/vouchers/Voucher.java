@@ -1,0 +1,12 @@
+// Stand-in for the platform SDK model (com.ssmctech.peppersdk, not served): fields as the JSON carries them.
+package com.ssmctech.peppersdk.model.vouchers;
+
+/** A voucher code; redeeming it once adds its points to the user. */
+public class Voucher {
+    private String code, title;
+    private int points;
+
+    public String getCode() { return code; }
+    public String getTitle() { return title; }
+    public int getPoints() { return points; }
+}
