@@ -173,7 +173,7 @@ public class PepperSdkHelper {
         call("DELETE", "users/me/favourites/" + productId, null, Favourites.class, l, loading);
     }
 
-    public void sendPushToken(String token, OnResponseListener<Void> l, DialogInterface loading) {
+    public void updatePushToken(String token, OnResponseListener<Void> l, DialogInterface loading) {
         call("PUT", "users/me/pushtoken", json("token", token), null, l, loading);
     }
 
