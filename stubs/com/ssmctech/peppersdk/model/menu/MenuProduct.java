@@ -4,12 +4,12 @@ package com.ssmctech.peppersdk.model.menu;
 import java.io.Serializable;
 import java.util.List;
 
-/** complements name a category id or "categoryId.productId" offered alongside this product. */
+/** complements name a category id or "categoryId.productId" offered alongside this product; options are choices (e.g. "Decaf"). */
 public class MenuProduct implements Serializable {
     private String id, title, description, taxScheme;
     private double price;
     private boolean available;
-    private List<String> tags, complements;
+    private List<String> tags, complements, options;
 
     public String getId() { return id; }
     public String getTitle() { return title; }
@@ -19,4 +19,5 @@ public class MenuProduct implements Serializable {
     public boolean isAvailable() { return available; }
     public List<String> getTags() { return tags; }
     public List<String> getComplements() { return complements; }
+    public List<String> getOptions() { return options; }
 }
