@@ -104,6 +104,9 @@ public class PreOrderFragment extends Fragment {
         if (item.getItemId() == R.id.action_filters) {
             fragmentNavigationManager.loadFragment(FiltersFragment.newInstance(), true);
             return true;
+        } else if (item.getItemId() == android.R.id.home) {
+            getActivity().onBackPressed();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
