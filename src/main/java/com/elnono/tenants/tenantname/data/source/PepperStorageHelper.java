@@ -60,6 +60,8 @@ public class PepperStorageHelper {
     public boolean isFacebookUser() { return prefs.getBoolean(FACEBOOK_USER, false); }
     public void storeOnboardingDisplayed(boolean b) { prefs.edit().putBoolean(ONBOARDING, b).apply(); }
     public boolean getOnboardingDisplayed() { return prefs.getBoolean(ONBOARDING, false); }
+    public void storeTutorialDisplayed(boolean b) { prefs.edit().putBoolean("tutorial_displayed", b).apply(); }
+    public boolean getTutorialDisplayed() { return prefs.getBoolean("tutorial_displayed", false); }
     public void storeShowBirthdateDialog(boolean b) { prefs.edit().putBoolean(BIRTHDATE_DIALOG, b).apply(); }
     public boolean getShowBirthdateDialog() { return prefs.getBoolean(BIRTHDATE_DIALOG, false); }
     public void removeShowBirthdateDialog() { remove(BIRTHDATE_DIALOG); }

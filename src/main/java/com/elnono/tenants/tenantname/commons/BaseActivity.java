@@ -1,0 +1,66 @@
+package com.elnono.tenants.tenantname.commons;
+
+import android.os.Bundle;
+
+import com.elnono.tenants.tenantname.TenantApplication;
+import com.elnono.tenants.tenantname.navigation.FragmentNavigationManager;
+import com.elnono.tenants.tenantname.navigation.NavigationCallback;
+import com.squareup.otto.Bus;
+
+import dagger.android.support.DaggerAppCompatActivity;
+
+import javax.inject.Inject;
+
+public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V>> extends DaggerAppCompatActivity
+        implements FragmentNavigationManager.NavigationListener {
+
+    @Inject
+    protected T presenter;
+    @Inject
+    protected Bus eventBus;
+    @Inject
+    protected NavigationCallback navigationCallback;
+    @Inject
+    protected FragmentNavigationManager fragmentNavigationManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initUI();
+        presenter.setView(getPresenterView());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        eventBus.register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        eventBus.unregister(this);
+    }
+
+    protected abstract void initUI();
+
+    protected abstract V getPresenterView();
+
+    public abstract int getFragmentContainer();
+
+    public String getAppVersion() {
+        return ((TenantApplication) getApplication()).getAppVersion();
+    }
+
+    public void hideToolbar() {
+        getSupportActionBar().hide();
+    }
+
+    public void showCustomDialog(BaseDialog dialog) {
+        navigationCallback.showCustomDialog(dialog);
+    }
+
+    public FragmentNavigationManager.NavigationListener getFragmentNavigationListener() {
+        return this;
+    }
+}

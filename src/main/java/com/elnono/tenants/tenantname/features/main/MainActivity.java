@@ -1,0 +1,154 @@
+package com.elnono.tenants.tenantname.features.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.elnono.tenants.tenantname.R;
+import com.elnono.tenants.tenantname.commons.BaseActivity;
+import com.elnono.tenants.tenantname.data.PepperEventBus;
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
+import com.elnono.tenants.tenantname.navigation.NavigationMode;
+import com.squareup.otto.Subscribe;
+
+public class MainActivity extends BaseActivity<MainActivityContract.View, MainActivityContract.Presenter>
+        implements MainActivityContract.View, NavigationView.OnNavigationItemSelectedListener {
+
+    private Toolbar toolbar;
+    private DrawerLayout drawerLayout;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private ActionBarDrawerToggle drawerToggle;
+
+    @Override
+    protected void initUI() {
+        setContentView(R.layout.activity_main);
+        toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setEnabled(false);
+        setSupportActionBar(toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material);
+        drawerToggle.setToolbarNavigationClickListener(v -> fragmentNavigationManager.navigateBack());
+        drawerLayout.addDrawerListener(drawerToggle);
+        ((NavigationView) findViewById(R.id.navigationView)).setNavigationItemSelectedListener(this);
+    }
+
+    @Override
+    protected MainActivityContract.View getPresenterView() {
+        return this;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.syncState();
+        if (savedInstanceState == null) {
+            showFirstScreen();
+        }
+    }
+
+    private void showFirstScreen() {
+        navigationCallback.loadHomeFragment();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            fragmentNavigationManager.navigateBack();
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.nav_home:
+                navigationCallback.loadHomeFragment();
+                break;
+            case R.id.nav_rewards:
+                navigationCallback.loadLoyaltyFragment();
+                break;
+            case R.id.nav_card:
+                // issue 7: fragmentNavigationManager.loadFragment(new LoyaltyCardFragment(), true);
+                break;
+            case R.id.nav_activity:
+                navigationCallback.loadHistoryFragment();
+                break;
+            case R.id.nav_details:
+                // issue 7: fragmentNavigationManager.loadFragment(new UserDetailsFragment(), true);
+                break;
+            case R.id.nav_voucher:
+                // issue 7: fragmentNavigationManager.loadFragment(new VouchersFragment(), true);
+                break;
+            case R.id.nav_payment_methods:
+                navigationCallback.loadPaymentMethodsFragment();
+                break;
+            case R.id.nav_logout:
+                eventBus.post(new PepperEventBus.LogOut());
+                break;
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public int getFragmentContainer() {
+        return R.id.contentFrame;
+    }
+
+    @Override
+    public void onBackstackChanged() {
+    }
+
+    /** The spinner stops at once: the listener's own loading dialog shows the progress. */
+    @Override
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener onRefreshListener) {
+        swipeRefreshLayout.setEnabled(onRefreshListener != null);
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener == null ? null : () -> {
+            swipeRefreshLayout.setRefreshing(false);
+            onRefreshListener.onRefresh();
+        });
+    }
+
+    @Override
+    public void openWelcomeScreen() {
+        Intent intent = new Intent(this, WelcomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Subscribe
+    public void updateActionBarTitle(PepperEventBus.UpdateActionBarTitle event) {
+        toolbar.setBackgroundResource(R.color.branding_toolbarColour);
+        getSupportActionBar().setTitle(event.title);
+    }
+
+    @Subscribe
+    public void updateActionBarBackground(PepperEventBus.UpdateActionBarBackground event) {
+        toolbar.setBackgroundResource(event.resId);
+        getSupportActionBar().setTitle(null);
+    }
+
+    /** MENU: the drawer toggle; BACK: an up arrow that navigates back, drawer locked. */
+    @Subscribe
+    public void setActionbarNav(PepperEventBus.SetActionbarNav event) {
+        boolean menu = event.mode == NavigationMode.MENU;
+        drawerToggle.setDrawerIndicatorEnabled(menu);
+        drawerLayout.setDrawerLockMode(menu ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    @Subscribe
+    public void logOut(PepperEventBus.LogOut event) {
+        presenter.logOut();
+    }
+}

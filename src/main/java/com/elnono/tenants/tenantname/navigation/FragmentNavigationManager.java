@@ -1,0 +1,171 @@
+package com.elnono.tenants.tenantname.navigation;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.elnono.tenants.tenantname.commons.BaseActivity;
+import com.elnono.tenants.tenantname.commons.BaseDialog;
+import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
+import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.utils.UIUtils;
+import com.ssmctech.peppersdk.model.events.Action;
+import com.ssmctech.peppersdk.model.locations.Location;
+
+import javax.inject.Inject;
+
+@PerActivity
+public class FragmentNavigationManager implements NavigationCallback {
+
+    public interface NavigationListener {
+        void onBackstackChanged();
+
+        void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener onRefreshListener);
+
+        int getFragmentContainer();
+    }
+
+    private final FragmentManager fragmentManager;
+    private final int container;
+    private final NavigationListener navigationListener;
+    private final BaseActivity activity;
+
+    @Inject
+    public FragmentNavigationManager(FragmentManager fragmentManager, int container, NavigationListener navigationListener, BaseActivity activity) {
+        this.fragmentManager = fragmentManager;
+        this.container = container;
+        this.navigationListener = navigationListener;
+        this.activity = activity;
+        fragmentManager.addOnBackStackChangedListener(navigationListener::onBackstackChanged);
+    }
+
+    public void loadFragment(Fragment fragment, boolean addToBackStack) {
+        if (addToBackStack) {
+            fragmentManager.beginTransaction().replace(container, fragment).addToBackStack(null).commit();
+        } else {
+            fragmentManager.beginTransaction().replace(container, fragment).commit();
+        }
+    }
+
+    public void navigateBack() {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void loadHomeFragment() {
+        // issue 6: opens HomeFragment
+    }
+
+    @Override
+    public void loadHistoryFragment() {
+        // issue 7: opens HistoryFragment
+    }
+
+    @Override
+    public void loadWelcomeFragment() {
+        // issue 5: opens WelcomeFragment
+    }
+
+    @Override
+    public void loadHomeActivity() {
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void loadPreOrderActivity(Location location) {
+        // issue 8: opens PreOrderActivity.start(activity, location)
+    }
+
+    @Override
+    public void loadPreOrderFragment(Location location) {
+        // issue 8: opens PreOrderFragment
+    }
+
+    @Override
+    public void loadOrderDetailsFragment(Location location) {
+        // issue 8: opens ActiveOrderFragment.newInstance(location)
+    }
+
+    @Override
+    public void loadLoyaltyFragment() {
+        // issue 7: opens RewardsFragment
+    }
+
+    @Override
+    public void loadLoginFragment() {
+        // issue 5: opens LoginFragment
+    }
+
+    @Override
+    public void loadSignUpFragment() {
+        // issue 5: opens SignUpFragment
+    }
+
+    @Override
+    public void loadLocationsFragment() {
+        // issue 6: opens LocationsFragment
+    }
+
+    @Override
+    public void loadLocationDetailsFragment(Location location) {
+        // issue 6: opens LocationDetailsFragment
+    }
+
+    @Override
+    public void loadHistoryItemDetailsFragment(Action action) {
+        // issue 7: opens HistoryItemDetailsFragment
+    }
+
+    @Override
+    public void loadPaymentMethodsFragment() {
+        // issue 5: opens PaymentMethodsFragment
+    }
+
+    @Override
+    public void loadOnboardingPaymentsFragment() {
+        // issue 5: opens PaymentMethodsFragment (onboarding variant)
+    }
+
+    // issue 8: @Override public void loadProductDetailsFragment(CustomisableProduct product, boolean b) opens ProductDetailsFragment
+
+    @Override
+    public void loadUrlExternally(String url, Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.putExtras(extras);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void loadDebugFragment() {
+        // issue 6: opens a tiny debug fragment
+    }
+
+    @Override
+    public void showCustomDialog(BaseDialog dialog) {
+        UIUtils.showCustomDialog(dialog, fragmentManager);
+    }
+
+    @Override
+    public void showErrorDialog(String message) {
+        UIUtils.showErrorDialog(message, fragmentManager);
+    }
+
+    @Override
+    public void addRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        navigationListener.setOnRefreshListener(listener);
+    }
+
+    @Override
+    public void removeRefreshListener() {
+        navigationListener.setOnRefreshListener(null);
+    }
+}

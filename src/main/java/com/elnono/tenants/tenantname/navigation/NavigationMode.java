@@ -1,0 +1,5 @@
+package com.elnono.tenants.tenantname.navigation;
+
+public enum NavigationMode {
+    MENU, BACK
+}

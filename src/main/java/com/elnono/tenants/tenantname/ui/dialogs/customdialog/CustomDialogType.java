@@ -1,0 +1,35 @@
+package com.elnono.tenants.tenantname.ui.dialogs.customdialog;
+
+import com.elnono.tenants.tenantname.R;
+
+/** Title, default text and button labels (0 = no such button) of each dialog. */
+public enum CustomDialogType {
+    DIALOG_REST_ERROR(R.string.customdialog_error_title, R.string.customdialog_error_text, R.string.customdialog_ok, 0, 0),
+    DIALOG_FACEBOOK_ERROR(R.string.customdialog_facebook_error_title, R.string.customdialog_facebook_error_text, R.string.customdialog_ok, 0, 0),
+    DIALOG_TOPUP(R.string.customdialog_topup_title, R.string.customdialog_topup_text, R.string.customdialog_topup_alternative, R.string.customdialog_topup_default, 0),
+    DIALOG_TOP_UP_SUCCESS(R.string.customdialog_topup_title, 0, R.string.customdialog_ok, 0, 0),
+    DIALOG_TOP_UP_ERROR(R.string.customdialog_error_title, 0, R.string.customdialog_ok, 0, 0),
+    DIALOG_TOP_UP_TIME_OUT(R.string.customdialog_topup_title, R.string.customdialog_topup_timeout_text, R.string.customdialog_ok, R.string.customdialog_go_to_history, 0),
+    DIALOG_ADD_CARD(R.string.customdialog_add_card_title, R.string.customdialog_add_card_text, R.string.customdialog_later, R.string.customdialog_add_card, 0),
+    DIALOG_START_PREORDER_NO_CARD(R.string.customdialog_add_card_title, R.string.customdialog_preorder_no_card_text, R.string.customdialog_pay_at_till, R.string.customdialog_add_card, 0),
+    DIALOG_ADD_PHOTO(R.string.customdialog_add_photo_title, R.string.customdialog_add_photo_text, R.string.customdialog_cancel, R.string.customdialog_take_photo, R.string.customdialog_choose_photo),
+    DIALOG_NOT_NEAREST_LOC(R.string.customdialog_check_in_title, 0, R.string.customdialog_check_in, R.string.customdialog_check_in, 0),
+    DIALOG_UNABLE_TO_CHECKIN(R.string.customdialog_check_in_title, 0, R.string.customdialog_ok, 0, 0),
+    DIALOG_PRE_ORDER_NOT_AVAILABLE(R.string.customdialog_preorder_title, 0, R.string.customdialog_ok, 0, 0),
+    DIALOG_NEAREST_PRE_ORDER(R.string.customdialog_preorder_title, 0, R.string.customdialog_preorder, R.string.customdialog_cancel, 0),
+    DIALOG_PREORDER_ERROR(R.string.customdialog_preorder_title, 0, R.string.customdialog_ok, 0, 0),
+    DIALOG_LOCATION_CLOSED_ERROR(R.string.customdialog_preorder_title, R.string.customdialog_location_closed_text, R.string.customdialog_ok, 0, 0),
+    DIALOG_VOUCHER_SUCCESS(R.string.customdialog_voucher_title, R.string.customdialog_voucher_text, R.string.customdialog_ok, 0, 0),
+    DIALOG_CONFIRM_BIRTHDATE(R.string.customdialog_birthdate_title, 0, R.string.customdialog_cancel, R.string.customdialog_confirm, 0),
+    DIALOG_USER_UPDATE_SUCCESS(R.string.customdialog_details_title, 0, R.string.customdialog_ok, 0, 0);
+
+    final int title, text, buttonOne, buttonTwo, buttonThree;
+
+    CustomDialogType(int title, int text, int buttonOne, int buttonTwo, int buttonThree) {
+        this.title = title;
+        this.text = text;
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.buttonThree = buttonThree;
+    }
+}

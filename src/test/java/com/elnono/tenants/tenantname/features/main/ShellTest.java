@@ -1,0 +1,35 @@
+package com.elnono.tenants.tenantname.features.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.NavigationView;
+
+import com.elnono.tenants.tenantname.AppTestBase;
+import com.elnono.tenants.tenantname.R;
+import com.elnono.tenants.tenantname.TenantApplication;
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
+import com.elnono.tenants.tenantname.features.welcome.tutorial.TutorialFragment;
+
+import org.junit.Test;
+
+public class ShellTest extends AppTestBase {
+
+    @Test
+    public void welcomeShowsTutorialThenLoggedInUserGoesToMain() {
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+        assertTrue(welcome.getApplication() instanceof TenantApplication);
+        assertTrue(welcome.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof TutorialFragment);
+
+        login("anna@example.com", "coffee123");
+        welcome = launch(WelcomeActivity.class, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = launch(MainActivity.class, null);
+        NavigationView drawer = main.findViewById(R.id.navigationView);
+        assertEquals(8, drawer.getMenu().size());
+        assertNotNull(main.getSupportActionBar());
+    }
+}
