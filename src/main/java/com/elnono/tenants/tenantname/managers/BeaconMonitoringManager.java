@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import com.elnono.tenants.tenantname.R;
+import com.estimote.coresdk.observation.region.beacon.BeaconRegion;
 import com.estimote.coresdk.recognition.packets.Beacon;
+import com.estimote.coresdk.service.BeaconManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,10 @@ public class BeaconMonitoringManager {
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Ranges every iBeacon around, keeping currentlyRangedBeacons current. */
     public void start() {
+        BeaconManager beaconManager = new BeaconManager(context);
+        beaconManager.setRangingListener((region, beacons) -> currentlyRangedBeacons = beacons);
+        beaconManager.connect(() -> beaconManager.startRanging(new BeaconRegion("all", null, null, null)));
     }
 }
