@@ -2,16 +2,20 @@ package com.elnono.tenants.tenantname.features.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
+import android.widget.Button;
 
 import com.elnono.tenants.tenantname.AppTestBase;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.features.welcome.tutorial.TutorialFragment;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 
 import org.junit.Test;
 
@@ -31,5 +35,21 @@ public class ShellTest extends AppTestBase {
         NavigationView drawer = main.findViewById(R.id.navigationView);
         assertEquals(8, drawer.getMenu().size());
         assertNotNull(main.getSupportActionBar());
+    }
+
+    @Test
+    public void customDialogButtonRunsListenerAndCloses() {
+        MainActivity main = launch(MainActivity.class, null);
+        CustomDialog dialog = CustomDialog.newInstance(CustomDialogType.DIALOG_ADD_CARD);
+        boolean[] clicked = {false};
+        dialog.setDialogButtonTwoClickListener(v -> clicked[0] = true);
+        main.showCustomDialog(dialog);
+        idle();
+        Button addCard = dialog.getDialog().findViewById(R.id.dialogButtonTwo);
+        assertEquals("Add card", addCard.getText().toString());
+        addCard.performClick();
+        idle();
+        assertTrue(clicked[0]);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
     }
 }
