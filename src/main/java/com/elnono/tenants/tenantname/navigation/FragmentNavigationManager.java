@@ -11,6 +11,7 @@ import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.commons.BaseDialog;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
 import com.elnono.tenants.tenantname.utils.UIUtils;
 import com.ssmctech.peppersdk.model.events.Action;
 import com.ssmctech.peppersdk.model.locations.Location;
@@ -146,7 +147,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadDebugFragment() {
-        // issue 6: opens a tiny debug fragment
+        loadFragment(new DebugFragment(), true);
     }
 
     @Override

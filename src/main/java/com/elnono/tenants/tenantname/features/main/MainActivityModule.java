@@ -4,11 +4,16 @@ import android.support.v4.app.FragmentManager;
 
 import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
+import com.elnono.tenants.tenantname.dagger.scopes.PerFragment;
+import com.elnono.tenants.tenantname.features.main.debug.DebugContract;
+import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
+import com.elnono.tenants.tenantname.features.main.debug.DebugPresenter;
 import com.elnono.tenants.tenantname.navigation.FragmentNavigationManager;
 
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.android.ContributesAndroidInjector;
 
 @Module
 public abstract class MainActivityModule {
@@ -38,4 +43,14 @@ public abstract class MainActivityModule {
 
     @Binds
     abstract MainActivityContract.Presenter presenter(MainActivityPresenter presenter);
+
+    @PerFragment
+    @ContributesAndroidInjector(modules = DebugModule.class)
+    abstract DebugFragment debugFragment();
+
+    @Module
+    abstract static class DebugModule {
+        @Binds
+        abstract DebugContract.Presenter presenter(DebugPresenter presenter);
+    }
 }

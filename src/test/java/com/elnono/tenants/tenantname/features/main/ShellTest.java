@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 
 import com.elnono.tenants.tenantname.AppTestBase;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.TenantApplication;
+import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.features.welcome.tutorial.TutorialFragment;
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
@@ -51,5 +55,24 @@ public class ShellTest extends AppTestBase {
         idle();
         assertTrue(clicked[0]);
         assertNull(main.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
+    }
+
+    @Test
+    public void fragmentToolbarEventsDriveMainActivityToolbar() {
+        MainActivity main = launch(MainActivity.class, null);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        assertEquals("Open menu", toolbar.getNavigationContentDescription());
+
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new DebugFragment()).addToBackStack(null).commit();
+        idle();
+        assertEquals("DEBUG", toolbar.getTitle());
+        assertNull(toolbar.getNavigationContentDescription());
+        assertNotNull(toolbar.getNavigationIcon());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+
+        main.onBackPressed();
+        idle();
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame));
     }
 }
