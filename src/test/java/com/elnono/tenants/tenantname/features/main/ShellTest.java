@@ -1,6 +1,7 @@
 package com.elnono.tenants.tenantname.features.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import com.elnono.tenants.tenantname.AppTestBase;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.TenantApplication;
+import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.features.welcome.tutorial.TutorialFragment;
@@ -39,6 +41,10 @@ public class ShellTest extends AppTestBase {
         NavigationView drawer = main.findViewById(R.id.navigationView);
         assertEquals(8, drawer.getMenu().size());
         assertNotNull(main.getSupportActionBar());
+
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new PepperStorageHelper(main).isUserLoggedIn());
     }
 
     @Test
