@@ -10,7 +10,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.commons.BaseDialog;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
+import com.elnono.tenants.tenantname.data.model.CustomisableProduct;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.features.preorder.PreOrderActivity;
+import com.elnono.tenants.tenantname.features.preorder.PreOrderFragment;
+import com.elnono.tenants.tenantname.features.preorder.activeorder.ActiveOrderFragment;
+import com.elnono.tenants.tenantname.features.preorder.productdetails.ProductDetailsFragment;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
 import com.elnono.tenants.tenantname.utils.UIUtils;
 import com.ssmctech.peppersdk.model.events.Action;
@@ -83,17 +88,17 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadPreOrderActivity(Location location) {
-        // issue 8: opens PreOrderActivity.start(activity, location)
+        PreOrderActivity.start(activity, location);
     }
 
     @Override
     public void loadPreOrderFragment(Location location) {
-        // issue 8: opens PreOrderFragment
+        loadFragment(PreOrderFragment.newInstance(location), false);
     }
 
     @Override
     public void loadOrderDetailsFragment(Location location) {
-        // issue 8: opens ActiveOrderFragment.newInstance(location)
+        loadFragment(ActiveOrderFragment.newInstance(location), true);
     }
 
     @Override
@@ -136,7 +141,10 @@ public class FragmentNavigationManager implements NavigationCallback {
         // issue 5: opens PaymentMethodsFragment (onboarding variant)
     }
 
-    // issue 8: @Override public void loadProductDetailsFragment(CustomisableProduct product, boolean b) opens ProductDetailsFragment
+    @Override
+    public void loadProductDetailsFragment(CustomisableProduct product, boolean postChange) {
+        loadFragment(ProductDetailsFragment.newInstance(product, postChange), true);
+    }
 
     @Override
     public void loadUrlExternally(String url, Bundle extras) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.elnono.tenants.tenantname.commons.BaseDialog;
+import com.elnono.tenants.tenantname.data.model.CustomisableProduct;
 import com.ssmctech.peppersdk.model.events.Action;
 import com.ssmctech.peppersdk.model.locations.Location;
 
@@ -38,7 +39,7 @@ public interface NavigationCallback {
 
     void loadOnboardingPaymentsFragment();
 
-    // issue 8: void loadProductDetailsFragment(CustomisableProduct product, boolean b);
+    void loadProductDetailsFragment(CustomisableProduct product, boolean postChange);
 
     void loadUrlExternally(String url, Bundle extras);
 

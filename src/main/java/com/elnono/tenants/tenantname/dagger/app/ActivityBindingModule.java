@@ -6,6 +6,8 @@ import com.elnono.tenants.tenantname.features.main.MainActivityModule;
 import com.elnono.tenants.tenantname.features.main.MainFragmentsModule;
 import com.elnono.tenants.tenantname.features.main.loyalty.LoyaltyFragmentsModule;
 import com.elnono.tenants.tenantname.features.main.onboarding.OnboardingFragmentsModule;
+import com.elnono.tenants.tenantname.features.preorder.PerOrderActivityModule;
+import com.elnono.tenants.tenantname.features.preorder.PreOrderActivity;
 import com.elnono.tenants.tenantname.features.preorder.PreOrderFragmentsModule;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivityModule;
@@ -26,5 +28,7 @@ public abstract class ActivityBindingModule {
             LoyaltyFragmentsModule.class, PreOrderFragmentsModule.class, NavigationModule.class})
     abstract MainActivity mainActivity();
 
-    // issue 8: @PerActivity @ContributesAndroidInjector(modules = {PerOrderActivityModule.class, PreOrderFragmentsModule.class, NavigationModule.class}) abstract PreOrderActivity preOrderActivity();
+    @PerActivity
+    @ContributesAndroidInjector(modules = {PerOrderActivityModule.class, PreOrderFragmentsModule.class, NavigationModule.class})
+    abstract PreOrderActivity preOrderActivity();
 }
