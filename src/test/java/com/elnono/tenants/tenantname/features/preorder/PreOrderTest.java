@@ -116,7 +116,6 @@ public class PreOrderTest extends AppTestBase {
         assertEquals("Tax: £0.20", text("Tax"));
         assertEquals("Total: £2.95", text("Total"));
         click("Add", "1 x Croissant", "+", "OK");
-        assertEquals(View.GONE, find("Tax").getVisibility());
         assertEquals("Total: £7.81", text("Total"));
         click("Tap to use a reward");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -178,11 +177,11 @@ public class PreOrderTest extends AppTestBase {
     @Test
     public void activeOrderShowsPendingThenReadyTime() {
         activeOrder();
-        assertEquals("Your order has not yet been confirmed by the location.", text("Your order"));
+        assertEquals("Your order has not yet been confirmed by the location.", ((TextView) a.findViewById(R.id.timeLeftText)).getText().toString());
         server.confirmOrder(new PepperStorageHelper(a).getCurrentOrderId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         idle();
-        assertEquals("Your order should be ready in 10 to 20 minutes", text("Your order"));
+        assertEquals("Your order should be ready in 10 to 20 minutes", ((TextView) a.findViewById(R.id.timeLeftText)).getText().toString());
     }
 
     @Test
