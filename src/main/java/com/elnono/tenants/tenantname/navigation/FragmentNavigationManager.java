@@ -11,6 +11,9 @@ import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.commons.BaseDialog;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.features.main.history.actionslist.HistoryFragment;
+import com.elnono.tenants.tenantname.features.main.history.details.HistoryItemDetailsFragment;
+import com.elnono.tenants.tenantname.features.main.loyalty.rewards.RewardsFragment;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
 import com.elnono.tenants.tenantname.utils.UIUtils;
 import com.ssmctech.peppersdk.model.events.Action;
@@ -66,7 +69,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadHistoryFragment() {
-        // issue 7: opens HistoryFragment
+        loadFragment(HistoryFragment.newInstance(), true);
     }
 
     @Override
@@ -98,7 +101,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadLoyaltyFragment() {
-        // issue 7: opens RewardsFragment
+        loadFragment(new RewardsFragment(), true);
     }
 
     @Override
@@ -123,7 +126,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadHistoryItemDetailsFragment(Action action) {
-        // issue 7: opens HistoryItemDetailsFragment
+        loadFragment(HistoryItemDetailsFragment.newInstance(action), true);
     }
 
     @Override

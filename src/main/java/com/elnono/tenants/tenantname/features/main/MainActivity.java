@@ -14,6 +14,9 @@ import android.view.MenuItem;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.data.PepperEventBus;
+import com.elnono.tenants.tenantname.features.main.loyalty.card.LoyaltyCardFragment;
+import com.elnono.tenants.tenantname.features.main.userdetails.UserDetailsFragment;
+import com.elnono.tenants.tenantname.features.main.vouchers.VouchersFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
 import com.squareup.otto.Subscribe;
@@ -78,16 +81,16 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
                 navigationCallback.loadLoyaltyFragment();
                 break;
             case R.id.nav_card:
-                // issue 7: fragmentNavigationManager.loadFragment(new LoyaltyCardFragment(), true);
+                fragmentNavigationManager.loadFragment(new LoyaltyCardFragment(), true);
                 break;
             case R.id.nav_activity:
                 navigationCallback.loadHistoryFragment();
                 break;
             case R.id.nav_details:
-                // issue 7: fragmentNavigationManager.loadFragment(new UserDetailsFragment(), true);
+                fragmentNavigationManager.loadFragment(UserDetailsFragment.newInstance(), true);
                 break;
             case R.id.nav_voucher:
-                // issue 7: fragmentNavigationManager.loadFragment(new VouchersFragment(), true);
+                fragmentNavigationManager.loadFragment(VouchersFragment.newInstance(), true);
                 break;
             case R.id.nav_payment_methods:
                 navigationCallback.loadPaymentMethodsFragment();
