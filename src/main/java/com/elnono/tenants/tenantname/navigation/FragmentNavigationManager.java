@@ -12,6 +12,9 @@ import com.elnono.tenants.tenantname.commons.BaseDialog;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.data.model.CustomisableProduct;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.features.main.history.actionslist.HistoryFragment;
+import com.elnono.tenants.tenantname.features.main.history.details.HistoryItemDetailsFragment;
+import com.elnono.tenants.tenantname.features.main.loyalty.rewards.RewardsFragment;
 import com.elnono.tenants.tenantname.features.preorder.PreOrderActivity;
 import com.elnono.tenants.tenantname.features.preorder.PreOrderFragment;
 import com.elnono.tenants.tenantname.features.preorder.activeorder.ActiveOrderFragment;
@@ -71,7 +74,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadHistoryFragment() {
-        // issue 7: opens HistoryFragment
+        loadFragment(HistoryFragment.newInstance(), true);
     }
 
     @Override
@@ -103,7 +106,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadLoyaltyFragment() {
-        // issue 7: opens RewardsFragment
+        loadFragment(new RewardsFragment(), true);
     }
 
     @Override
@@ -128,7 +131,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadHistoryItemDetailsFragment(Action action) {
-        // issue 7: opens HistoryItemDetailsFragment
+        loadFragment(HistoryItemDetailsFragment.newInstance(action), true);
     }
 
     @Override
