@@ -28,7 +28,9 @@ public abstract class ActivityBindingModule {
             LoyaltyFragmentsModule.class, PreOrderFragmentsModule.class, NavigationModule.class})
     abstract MainActivity mainActivity();
 
+    // LoyaltyFragmentsModule: the basket's top-up time-out dialog opens My activity (HistoryFragment) here.
     @PerActivity
-    @ContributesAndroidInjector(modules = {PerOrderActivityModule.class, PreOrderFragmentsModule.class, NavigationModule.class})
+    @ContributesAndroidInjector(modules = {PerOrderActivityModule.class, PreOrderFragmentsModule.class, LoyaltyFragmentsModule.class,
+            NavigationModule.class})
     abstract PreOrderActivity preOrderActivity();
 }
