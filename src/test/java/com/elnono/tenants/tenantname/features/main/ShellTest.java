@@ -1,0 +1,84 @@
+package com.elnono.tenants.tenantname.features.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.widget.Button;
+
+import com.elnono.tenants.tenantname.AppTestBase;
+import com.elnono.tenants.tenantname.R;
+import com.elnono.tenants.tenantname.TenantApplication;
+import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
+import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
+import com.elnono.tenants.tenantname.features.welcome.tutorial.TutorialFragment;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
+
+import org.junit.Test;
+
+public class ShellTest extends AppTestBase {
+
+    @Test
+    public void welcomeShowsTutorialThenLoggedInUserGoesToMain() {
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+        assertTrue(welcome.getApplication() instanceof TenantApplication);
+        assertTrue(welcome.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof TutorialFragment);
+
+        login("anna@example.com", "coffee123");
+        welcome = launch(WelcomeActivity.class, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = launch(MainActivity.class, null);
+        NavigationView drawer = main.findViewById(R.id.navigationView);
+        assertEquals(8, drawer.getMenu().size());
+        assertNotNull(main.getSupportActionBar());
+
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new PepperStorageHelper(main).isUserLoggedIn());
+    }
+
+    @Test
+    public void customDialogButtonRunsListenerAndCloses() {
+        MainActivity main = launch(MainActivity.class, null);
+        CustomDialog dialog = CustomDialog.newInstance(CustomDialogType.DIALOG_ADD_CARD);
+        boolean[] clicked = {false};
+        dialog.setDialogButtonTwoClickListener(v -> clicked[0] = true);
+        main.showCustomDialog(dialog);
+        idle();
+        Button addCard = dialog.getDialog().findViewById(R.id.dialogButtonTwo);
+        assertEquals("Add card", addCard.getText().toString());
+        addCard.performClick();
+        idle();
+        assertTrue(clicked[0]);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
+    }
+
+    @Test
+    public void fragmentToolbarEventsDriveMainActivityToolbar() {
+        MainActivity main = launch(MainActivity.class, null);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        assertEquals("Open menu", toolbar.getNavigationContentDescription());
+
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new DebugFragment()).addToBackStack(null).commit();
+        idle();
+        assertEquals("DEBUG", toolbar.getTitle());
+        assertNull(toolbar.getNavigationContentDescription());
+        assertNotNull(toolbar.getNavigationIcon());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+
+        main.onBackPressed();
+        idle();
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame));
+    }
+}
