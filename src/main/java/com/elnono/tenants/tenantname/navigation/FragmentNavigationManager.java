@@ -12,6 +12,10 @@ import com.elnono.tenants.tenantname.commons.BaseDialog;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
+import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
+import com.elnono.tenants.tenantname.features.welcome.login.LoginFragment;
+import com.elnono.tenants.tenantname.features.welcome.login.SignUpFragment;
+import com.elnono.tenants.tenantname.features.welcome.welcome.WelcomeFragment;
 import com.elnono.tenants.tenantname.utils.UIUtils;
 import com.ssmctech.peppersdk.model.events.Action;
 import com.ssmctech.peppersdk.model.locations.Location;
@@ -71,7 +75,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadWelcomeFragment() {
-        // issue 5: opens WelcomeFragment
+        loadFragment(WelcomeFragment.newInstance(), false);
     }
 
     @Override
@@ -103,12 +107,12 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadLoginFragment() {
-        // issue 5: opens LoginFragment
+        loadFragment(new LoginFragment(), true);
     }
 
     @Override
     public void loadSignUpFragment() {
-        // issue 5: opens SignUpFragment
+        loadFragment(new SignUpFragment(), true);
     }
 
     @Override
@@ -128,12 +132,12 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadPaymentMethodsFragment() {
-        // issue 5: opens PaymentMethodsFragment
+        loadFragment(PaymentMethodsFragment.newInstance(false), true);
     }
 
     @Override
     public void loadOnboardingPaymentsFragment() {
-        // issue 5: opens PaymentMethodsFragment (onboarding variant)
+        loadFragment(PaymentMethodsFragment.newInstance(true), false);
     }
 
     // issue 8: @Override public void loadProductDetailsFragment(CustomisableProduct product, boolean b) opens ProductDetailsFragment

@@ -14,9 +14,13 @@ import android.view.MenuItem;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.data.PepperEventBus;
+import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
+import com.elnono.tenants.tenantname.features.main.onboarding.locationpermission.LocationPermissionFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
 import com.squareup.otto.Subscribe;
+
+import javax.inject.Inject;
 
 public class MainActivity extends BaseActivity<MainActivityContract.View, MainActivityContract.Presenter>
         implements MainActivityContract.View, NavigationView.OnNavigationItemSelectedListener {
@@ -25,6 +29,8 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     private DrawerLayout drawerLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ActionBarDrawerToggle drawerToggle;
+    @Inject
+    PepperStorageHelper storageHelper;
 
     @Override
     protected void initUI() {
@@ -56,7 +62,11 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     }
 
     private void showFirstScreen() {
-        navigationCallback.loadHomeFragment();
+        if (storageHelper.getOnboardingDisplayed()) {
+            navigationCallback.loadHomeFragment();
+        } else {
+            fragmentNavigationManager.loadFragment(LocationPermissionFragment.newInstance(), false);
+        }
     }
 
     @Override

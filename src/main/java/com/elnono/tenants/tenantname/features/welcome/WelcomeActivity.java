@@ -2,6 +2,7 @@ package com.elnono.tenants.tenantname.features.welcome;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.commons.BaseActivity;
@@ -23,7 +24,12 @@ public class WelcomeActivity extends BaseActivity<WelcomeActivityContract.View, 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        String message = getIntent().getStringExtra("notificationMessage");
+        if (savedInstanceState == null && message != null) {
+            // Opened from a notification: the message first, then on as usual.
+            new AlertDialog.Builder(this).setTitle(R.string.android_displayName).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null).setOnDismissListener(d -> presenter.start()).show();
+        } else if (savedInstanceState == null) {
             presenter.start();
         }
     }

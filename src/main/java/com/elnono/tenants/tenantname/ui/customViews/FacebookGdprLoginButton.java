@@ -101,7 +101,7 @@ public class FacebookGdprLoginButton extends FrameLayout {
      */
     public void setPermissions(String ... permissions) {
         if (internalLoginButtn != null) {
-            internalLoginButtn.setPermissions(permissions);
+            internalLoginButtn.setReadPermissions(permissions);
         }
     }
 

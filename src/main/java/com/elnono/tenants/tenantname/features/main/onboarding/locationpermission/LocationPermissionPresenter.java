@@ -40,7 +40,7 @@ public class LocationPermissionPresenter extends LocationPermissionContract.Pres
 
     private void next() {
         if (view == null) return;
-        if (!resources.getString(R.string.payments_mode).isEmpty() && !storageHelper.getUser().getHasPaymentCard()) {
+        if (resources.getBoolean(R.bool.payments_enabled) && !storageHelper.getUser().getHasPaymentCard()) {
             view.openPaymentsScreen();
         } else {
             view.openHomeScreen();
