@@ -1,0 +1,18 @@
+package com.elnono.tenants.tenantname.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class SystemUtils {
+
+    public static boolean isAppRunningInForeground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && process.processName.equals(context.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
