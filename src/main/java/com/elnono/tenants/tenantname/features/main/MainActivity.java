@@ -16,6 +16,8 @@ import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.data.PepperEventBus;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 import com.squareup.otto.Subscribe;
 
 public class MainActivity extends BaseActivity<MainActivityContract.View, MainActivityContract.Presenter>
@@ -150,5 +152,10 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     @Subscribe
     public void logOut(PepperEventBus.LogOut event) {
         presenter.logOut();
+    }
+
+    @Subscribe
+    public void notificationReceived(PepperEventBus.NotificationReceived event) {
+        showCustomDialog(CustomDialog.newInstance(CustomDialogType.DIALOG_NOTIFICATION, event.message));
     }
 }

@@ -6,6 +6,7 @@ import com.elnono.tenants.tenantname.R;
 public enum CustomDialogType {
     DIALOG_REST_ERROR(R.string.customdialog_error_title, R.string.customdialog_error_text, R.string.customdialog_ok, 0, 0),
     DIALOG_FACEBOOK_ERROR(R.string.customdialog_facebook_error_title, R.string.customdialog_facebook_error_text, R.string.customdialog_ok, 0, 0),
+    DIALOG_NOTIFICATION(R.string.android_displayName, 0, R.string.customdialog_ok, 0, 0),
     DIALOG_TOPUP(R.string.customdialog_topup_title, R.string.customdialog_topup_text, R.string.customdialog_topup_alternative, R.string.customdialog_topup_default, 0),
     DIALOG_TOP_UP_SUCCESS(R.string.customdialog_topup_title, 0, R.string.customdialog_ok, 0, 0),
     DIALOG_TOP_UP_ERROR(R.string.customdialog_error_title, 0, R.string.customdialog_ok, 0, 0),
