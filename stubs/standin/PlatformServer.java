@@ -90,6 +90,12 @@ public class PlatformServer {
     public synchronized void setChargingEnabled(boolean enabled) { chargingEnabled = enabled; }
     public void stop() { http.stop(0); }
 
+    /** The push token the user's device last sent (what the platform would push to). */
+    public synchronized String pushToken(String userId) {
+        JsonObject u = user(userId);
+        return u.has("pushToken") ? u.get("pushToken").getAsString() : null;
+    }
+
     /** The location's POS accepts the order. */
     public synchronized void confirmOrder(String orderId) {
         JsonObject o = orders.get(orderId);
