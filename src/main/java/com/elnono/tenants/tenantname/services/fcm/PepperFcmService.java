@@ -80,7 +80,7 @@ public class PepperFcmService extends FirebaseMessagingService {
         // PendingIntent, so its extra always holds the latest message, even when an older
         // notification is tapped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // A random id per message stops a new notification from replacing an earlier one.
