@@ -21,6 +21,8 @@ import com.elnono.tenants.tenantname.features.main.userdetails.UserDetailsFragme
 import com.elnono.tenants.tenantname.features.main.vouchers.VouchersFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
@@ -163,5 +165,10 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     @Subscribe
     public void logOut(PepperEventBus.LogOut event) {
         presenter.logOut();
+    }
+
+    @Subscribe
+    public void notificationReceived(PepperEventBus.NotificationReceived event) {
+        showCustomDialog(CustomDialog.newInstance(CustomDialogType.DIALOG_NOTIFICATION, event.message));
     }
 }
