@@ -20,6 +20,10 @@ import com.elnono.tenants.tenantname.features.preorder.PreOrderFragment;
 import com.elnono.tenants.tenantname.features.preorder.activeorder.ActiveOrderFragment;
 import com.elnono.tenants.tenantname.features.preorder.productdetails.ProductDetailsFragment;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
+import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
+import com.elnono.tenants.tenantname.features.welcome.login.LoginFragment;
+import com.elnono.tenants.tenantname.features.welcome.login.SignUpFragment;
+import com.elnono.tenants.tenantname.features.welcome.welcome.WelcomeFragment;
 import com.elnono.tenants.tenantname.utils.UIUtils;
 import com.ssmctech.peppersdk.model.events.Action;
 import com.ssmctech.peppersdk.model.locations.Location;
@@ -79,7 +83,7 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadWelcomeFragment() {
-        // issue 5: opens WelcomeFragment
+        loadFragment(WelcomeFragment.newInstance(), false);
     }
 
     @Override
@@ -111,12 +115,12 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadLoginFragment() {
-        // issue 5: opens LoginFragment
+        loadFragment(new LoginFragment(), true);
     }
 
     @Override
     public void loadSignUpFragment() {
-        // issue 5: opens SignUpFragment
+        loadFragment(new SignUpFragment(), true);
     }
 
     @Override
@@ -136,12 +140,12 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadPaymentMethodsFragment() {
-        // issue 5: opens PaymentMethodsFragment
+        loadFragment(PaymentMethodsFragment.newInstance(false), true);
     }
 
     @Override
     public void loadOnboardingPaymentsFragment() {
-        // issue 5: opens PaymentMethodsFragment (onboarding variant)
+        loadFragment(PaymentMethodsFragment.newInstance(true), false);
     }
 
     @Override

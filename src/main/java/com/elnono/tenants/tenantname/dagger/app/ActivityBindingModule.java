@@ -28,9 +28,10 @@ public abstract class ActivityBindingModule {
             LoyaltyFragmentsModule.class, PreOrderFragmentsModule.class, NavigationModule.class})
     abstract MainActivity mainActivity();
 
-    // LoyaltyFragmentsModule: the basket's top-up time-out dialog opens My activity (HistoryFragment) here.
+    // Onboarding and loyalty modules: the basket's add-card and top-up time-out dialogs open Payment methods
+    // and My activity here.
     @PerActivity
-    @ContributesAndroidInjector(modules = {PerOrderActivityModule.class, PreOrderFragmentsModule.class, LoyaltyFragmentsModule.class,
-            NavigationModule.class})
+    @ContributesAndroidInjector(modules = {PerOrderActivityModule.class, PreOrderFragmentsModule.class, OnboardingFragmentsModule.class,
+            LoyaltyFragmentsModule.class, NavigationModule.class})
     abstract PreOrderActivity preOrderActivity();
 }

@@ -14,12 +14,18 @@ import android.view.MenuItem;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.data.PepperEventBus;
+import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
+import com.elnono.tenants.tenantname.features.main.onboarding.locationpermission.LocationPermissionFragment;
 import com.elnono.tenants.tenantname.features.main.loyalty.card.LoyaltyCardFragment;
 import com.elnono.tenants.tenantname.features.main.userdetails.UserDetailsFragment;
 import com.elnono.tenants.tenantname.features.main.vouchers.VouchersFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 import com.squareup.otto.Subscribe;
+
+import javax.inject.Inject;
 
 public class MainActivity extends BaseActivity<MainActivityContract.View, MainActivityContract.Presenter>
         implements MainActivityContract.View, NavigationView.OnNavigationItemSelectedListener {
@@ -28,6 +34,8 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     private DrawerLayout drawerLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ActionBarDrawerToggle drawerToggle;
+    @Inject
+    PepperStorageHelper storageHelper;
 
     @Override
     protected void initUI() {
@@ -59,7 +67,11 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     }
 
     private void showFirstScreen() {
-        navigationCallback.loadHomeFragment();
+        if (storageHelper.getOnboardingDisplayed()) {
+            navigationCallback.loadHomeFragment();
+        } else {
+            fragmentNavigationManager.loadFragment(LocationPermissionFragment.newInstance(), false);
+        }
     }
 
     @Override
@@ -153,5 +165,10 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     @Subscribe
     public void logOut(PepperEventBus.LogOut event) {
         presenter.logOut();
+    }
+
+    @Subscribe
+    public void notificationReceived(PepperEventBus.NotificationReceived event) {
+        showCustomDialog(CustomDialog.newInstance(CustomDialogType.DIALOG_NOTIFICATION, event.message));
     }
 }
