@@ -16,6 +16,7 @@ import com.elnono.tenants.tenantname.AppTestBase;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
+import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
 import com.elnono.tenants.tenantname.features.preorder.activeorder.ActiveOrderFragment;
 import com.ssmctech.peppersdk.model.locations.Location;
 
@@ -159,6 +160,8 @@ public class PreOrderTest extends AppTestBase {
         open("ben@example.com", "tea456", "loc-covent");
         click("Food", "Croissant", "No, thanks", "Checkout");
         assertNotNull(find("Add a payment card to continue."));
+        click("Add card");
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof PaymentMethodsFragment);
     }
 
     @Test
