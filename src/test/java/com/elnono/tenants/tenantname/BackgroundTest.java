@@ -22,11 +22,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.TextView;
 
-import com.elnono.tenants.tenantname.data.PepperEventBus;
 import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
+import com.elnono.tenants.tenantname.features.welcome.login.LoginFragment;
 import com.elnono.tenants.tenantname.services.GeofenceTransitionsIntentService;
 import com.elnono.tenants.tenantname.services.fcm.PepperFcmService;
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
@@ -166,8 +166,12 @@ public class BackgroundTest extends AppTestBase {
         storage.clear();
         message("token", "token-2");
         assertNull(server.pushToken("user-ben"));
-        login("ben@example.com", "tea456");
-        ((TenantApplication) app).eventBus.post(new PepperEventBus.LoginSuccess());
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+        LoginFragment login = new LoginFragment();
+        welcome.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, login).commitNow();
+        ((TextView) login.getView().findViewById(R.id.email)).setText("ben@example.com");
+        ((TextView) login.getView().findViewById(R.id.password)).setText("tea456");
+        login.getView().findViewById(R.id.submit).performClick();
         idle();
         assertEquals("token-2", server.pushToken("user-ben"));
     }
