@@ -12,6 +12,9 @@ import com.elnono.tenants.tenantname.commons.BaseDialog;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
+import com.elnono.tenants.tenantname.features.main.home.HomeFragment;
+import com.elnono.tenants.tenantname.features.main.locations.LocationDetailsFragment;
+import com.elnono.tenants.tenantname.features.main.locations.LocationsFragment;
 import com.elnono.tenants.tenantname.utils.UIUtils;
 import com.ssmctech.peppersdk.model.events.Action;
 import com.ssmctech.peppersdk.model.locations.Location;
@@ -61,7 +64,8 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadHomeFragment() {
-        // issue 6: opens HomeFragment
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        loadFragment(HomeFragment.newInstance(), false);
     }
 
     @Override
@@ -113,12 +117,12 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadLocationsFragment() {
-        // issue 6: opens LocationsFragment
+        loadFragment(new LocationsFragment(), true);
     }
 
     @Override
     public void loadLocationDetailsFragment(Location location) {
-        // issue 6: opens LocationDetailsFragment
+        loadFragment(LocationDetailsFragment.newInstance(location), true);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.elnono.tenants.tenantname.features.main;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -9,14 +11,28 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.data.PepperEventBus;
+import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
+import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
+//HOME-PENDING import com.elnono.tenants.tenantname.features.main.userdetails.UserDetailsFragment;
+import com.elnono.tenants.tenantname.managers.UILoadingManager;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
 import com.squareup.otto.Subscribe;
+import com.ssmctech.peppersdk.model.users.User;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.inject.Inject;
 
 public class MainActivity extends BaseActivity<MainActivityContract.View, MainActivityContract.Presenter>
         implements MainActivityContract.View, NavigationView.OnNavigationItemSelectedListener {
@@ -150,5 +166,60 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     @Subscribe
     public void logOut(PepperEventBus.LogOut event) {
         presenter.logOut();
+    }
+
+    private static final int REQUEST_TAKE_PHOTO = 301, REQUEST_CHOOSE_PHOTO = 302;
+    @Inject PepperSdkHelper sdkHelper;
+    @Inject PepperStorageHelper storageHelper;
+    @Inject UILoadingManager loadingManager;
+
+    @Subscribe
+    public void takePhotoPressed(PepperEventBus.TakePhotoPressed event) {
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
+    }
+
+    @Subscribe
+    public void choosePhotoPressed(PepperEventBus.ChoosePhotoPressed event) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CHOOSE_PHOTO);
+    }
+
+    /** The camera answers a thumbnail in "data", the gallery the photo's Uri. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == REQUEST_TAKE_PHOTO) {
+            uploadPhoto((Bitmap) data.getExtras().get("data"));
+        } else if (requestCode == REQUEST_CHOOSE_PHOTO) {
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                uploadPhoto(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                navigationCallback.showErrorDialog(e.getMessage());
+            }
+        }
+    }
+
+    private void uploadPhoto(Bitmap photo) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        sdkHelper.uploadProfilePhoto(jpeg.toByteArray(), new PepperSdkHelper.OnResponseListener<User>() {
+            @Override
+            public void onSuccess(User user) {
+                storageHelper.storeUser(user);
+                eventBus.post(new PepperEventBus.AvatarChanged(photo));
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                navigationCallback.showErrorDialog(errorMessage);
+            }
+        }, loadingManager.showLoading("Uploading photo..."));
+    }
+
+    @Subscribe
+    public void showBirthdateReminder(PepperEventBus.ShowBirthdateReminder event) {
+        CustomDialog dialog = CustomDialog.newInstance(CustomDialogType.DIALOG_BIRTHDATE_REMINDER);
+        //HOME-PENDING dialog.setDialogButtonTwoClickListener(v -> fragmentNavigationManager.loadFragment(new UserDetailsFragment(), true));
+        showCustomDialog(dialog);
     }
 }

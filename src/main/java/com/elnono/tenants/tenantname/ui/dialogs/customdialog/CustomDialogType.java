@@ -21,6 +21,7 @@ public enum CustomDialogType {
     DIALOG_LOCATION_CLOSED_ERROR(R.string.customdialog_preorder_title, R.string.customdialog_location_closed_text, R.string.customdialog_ok, 0, 0),
     DIALOG_VOUCHER_SUCCESS(R.string.customdialog_voucher_title, R.string.customdialog_voucher_text, R.string.customdialog_ok, 0, 0),
     DIALOG_CONFIRM_BIRTHDATE(R.string.customdialog_birthdate_title, 0, R.string.customdialog_cancel, R.string.customdialog_confirm, 0),
+    DIALOG_BIRTHDATE_REMINDER(R.string.customdialog_birthdate_title, R.string.birthdate_reminder_text, R.string.customdialog_later, R.string.menu_details, 0),
     DIALOG_USER_UPDATE_SUCCESS(R.string.customdialog_details_title, 0, R.string.customdialog_ok, 0, 0);
 
     final int title, text, buttonOne, buttonTwo, buttonThree;
