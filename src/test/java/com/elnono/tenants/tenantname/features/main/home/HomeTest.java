@@ -1,0 +1,212 @@
+package com.elnono.tenants.tenantname.features.main.home;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.elnono.tenants.tenantname.AppTestBase;
+import com.elnono.tenants.tenantname.R;
+import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
+import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.managers.BeaconMonitoringManager;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
+import com.estimote.coresdk.recognition.packets.Beacon;
+import com.ssmctech.peppersdk.PepperSdk;
+import com.ssmctech.peppersdk.model.payment.PaymentMethod;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class HomeTest extends AppTestBase {
+    private static final double[] COVENT = {51.5117, -0.124}, SHOREDITCH = {51.5265, -0.078}, BRIXTON = {51.4613, -0.1145}, FAR = {51.49, -0.19};
+    private MainActivity activity;
+
+    private void home(String email, String password, double[] at) {
+        login(email, password);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        fix(at);
+        activity = launch(MainActivity.class, null);
+    }
+
+    private void fix(double[] at) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(at[0]);
+        l.setLongitude(at[1]);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        idle();
+    }
+
+    private void card() {
+        new PepperStorageHelper(RuntimeEnvironment.getApplication()).storeRegisteredPaymentMethod(
+                PepperSdk.gson().fromJson("{methodType:'CARD',last4:'4242'}", PaymentMethod.class));
+    }
+
+    private HomeFragment homeFragment() {
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+    }
+
+    private String label() {
+        return ((TextView) activity.findViewById(R.id.distanceTextView)).getText().toString();
+    }
+
+    private void click(int button) {
+        activity.findViewById(button).performClick();
+        idle();
+    }
+
+    private Object dialogType() {
+        return activity.getSupportFragmentManager().findFragmentByTag("CustomDialog").getArguments().getSerializable("type");
+    }
+
+    private String dialogText() {
+        return ((TextView) activity.getSupportFragmentManager().findFragmentByTag("CustomDialog").getView().findViewById(R.id.dialogText)).getText().toString();
+    }
+
+    private void press(int dialogButton) {
+        activity.getSupportFragmentManager().findFragmentByTag("CustomDialog").getView().findViewById(dialogButton).performClick();
+        idle();
+    }
+
+    @After
+    public void noBeacons() {
+        BeaconMonitoringManager.currentlyRangedBeacons.clear();
+    }
+
+    @Test
+    public void fixesReorderCarouselAndSetDistanceLabel() {
+        home("anna@example.com", "coffee123", COVENT);
+        assertEquals("Covent Garden", homeFragment().getCarouselLocations().get(0).getTitle());
+        assertEquals("You are 0.0 mi from Covent Garden", label());
+        fix(SHOREDITCH);
+        assertEquals("Shoreditch", homeFragment().getCarouselLocations().get(0).getTitle());
+        assertEquals("You are 0.0 mi from Shoreditch", label());
+    }
+
+    @Test
+    public void messagesAdvanceAfterTenSeconds() {
+        home("anna@example.com", "coffee123", COVENT);
+        ViewPager messages = activity.findViewById(R.id.messagesViewPager);
+        assertEquals(0, messages.getCurrentItem());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, messages.getCurrentItem());
+    }
+
+    @Test
+    public void geoCheckInNearbySucceeds() {
+        home("anna@example.com", "coffee123", COVENT);
+        click(R.id.buttonOne);
+        assertEquals("You are checked in at Covent Garden", label());
+    }
+
+    @Test
+    public void geoCheckInFiveKilometresAwayIsTooFar() {
+        home("anna@example.com", "coffee123", FAR);
+        click(R.id.buttonOne);
+        assertEquals(CustomDialogType.DIALOG_UNABLE_TO_CHECKIN, dialogType());
+    }
+
+    @Test
+    public void beaconCheckInWhenFarByGeo() {
+        home("anna@example.com", "coffee123", FAR);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BeaconMonitoringManager.currentlyRangedBeacons.add(new Beacon(UUID.fromString("B9407F30-F5F8-466E-AFF9-25556B57FE6D"), 100, 1, -59, -60));
+        click(R.id.buttonOne);
+        assertEquals("You are checked in at Covent Garden", label());
+    }
+
+    @Test
+    public void notNearestOffersBothAndChecksInAtNearest() {
+        home("anna@example.com", "coffee123", COVENT);
+        ((ViewPager) activity.findViewById(R.id.locationsViewPager)).setCurrentItem(2);
+        click(R.id.buttonOne);
+        assertEquals(CustomDialogType.DIALOG_NOT_NEAREST_LOC, dialogType());
+        press(R.id.dialogButtonTwo);
+        assertEquals("You are checked in at Covent Garden", label());
+    }
+
+    @Test
+    public void offlineCheckInShowsBarcode() {
+        home("anna@example.com", "coffee123", BRIXTON);
+        click(R.id.buttonOne);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BarcodeDialog"));
+    }
+
+    @Test
+    public void noPhotoThenChosenPhotoThenCheckIn() {
+        home("ben@example.com", "tea456", COVENT);
+        click(R.id.buttonOne);
+        assertEquals(CustomDialogType.DIALOG_ADD_PHOTO, dialogType());
+        press(R.id.dialogButtonThree);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        idle();
+        click(R.id.buttonOne);
+        assertEquals("You are checked in at Covent Garden", label());
+    }
+
+    @Test
+    public void preOrderWithoutCardAsksForOne() {
+        home("ben@example.com", "tea456", COVENT);
+        click(R.id.buttonTwo);
+        assertEquals(CustomDialogType.DIALOG_START_PREORDER_NO_CARD, dialogType());
+    }
+
+    @Test
+    public void preOrderWhereUnavailableOffersAlternative() {
+        card();
+        home("anna@example.com", "coffee123", BRIXTON);
+        click(R.id.buttonTwo);
+        assertEquals(CustomDialogType.DIALOG_NEAREST_PRE_ORDER, dialogType());
+        assertEquals("Ordering ahead is not available at Brixton. You can order from Covent Garden instead.", dialogText());
+    }
+
+    @Test
+    public void preOrderOpensPreOrderActivity() {
+        card();
+        home("anna@example.com", "coffee123", COVENT);
+        click(R.id.buttonTwo);
+        assertEquals("com.elnono.tenants.tenantname.features.preorder.PreOrderActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void topUpDeclinedUntilChargingIsOn() {
+        card();
+        home("anna@example.com", "coffee123", COVENT);
+        click(R.id.buttonThree);
+        press(R.id.dialogButtonTwo);
+        assertEquals(CustomDialogType.DIALOG_TOP_UP_ERROR, dialogType());
+        assertEquals("The card payment of 10.00 was declined", dialogText());
+        press(R.id.dialogButtonOne);
+        server.setChargingEnabled(true);
+        click(R.id.buttonThree);
+        press(R.id.dialogButtonTwo);
+        assertEquals(CustomDialogType.DIALOG_TOP_UP_SUCCESS, dialogType());
+        assertEquals("£20.00", ((TextView) activity.findViewById(R.id.buttonThree).findViewById(R.id.subtitle)).getText().toString());
+    }
+}
