@@ -32,8 +32,9 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
 
     @Override
     protected void onResume() {
-        super.onResume();
+        // Before super: it runs pending fragment transactions, whose fragments may post to this activity.
         eventBus.register(this);
+        super.onResume();
     }
 
     @Override
