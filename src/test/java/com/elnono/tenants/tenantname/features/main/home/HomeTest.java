@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -43,15 +44,17 @@ public class HomeTest extends AppTestBase {
     private void home(String email, String password, double[] at) {
         login(email, password);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        fix(at);
         activity = launch(MainActivity.class, null);
+        if (at != null) fix(at);
     }
 
     private void fix(double[] at) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(at[0]);
         l.setLongitude(at[1]);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31)); // the app asks for a fix at most every 30 s
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         idle();
     }
@@ -104,10 +107,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void messagesAdvanceAfterTenSeconds() {
-        home("anna@example.com", "coffee123", COVENT);
+        home("anna@example.com", "coffee123", null);
         ViewPager messages = activity.findViewById(R.id.messagesViewPager);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(0, messages.getCurrentItem());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, messages.getCurrentItem());
     }
 
