@@ -79,6 +79,6 @@ public class ShellTest extends AppTestBase {
 
         main.onBackPressed();
         idle();
-        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame));
+        assertEquals("Open menu", toolbar.getNavigationContentDescription());
     }
 }
