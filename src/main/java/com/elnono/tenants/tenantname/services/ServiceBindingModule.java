@@ -1,8 +1,20 @@
 package com.elnono.tenants.tenantname.services;
 
-import dagger.Module;
+import com.elnono.tenants.tenantname.receivers.BootReceiver;
+import com.elnono.tenants.tenantname.services.fcm.PepperFcmService;
 
-// issue 9: BootReceiver, GeofenceTransitionsIntentService, PepperFcmService injectors
+import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+
 @Module
 public abstract class ServiceBindingModule {
+
+    @ContributesAndroidInjector
+    abstract BootReceiver bootReceiver();
+
+    @ContributesAndroidInjector
+    abstract GeofenceTransitionsIntentService geofenceTransitionsIntentService();
+
+    @ContributesAndroidInjector
+    abstract PepperFcmService pepperFcmService();
 }

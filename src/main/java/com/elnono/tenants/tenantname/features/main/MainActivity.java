@@ -20,13 +20,14 @@ import com.elnono.tenants.tenantname.data.PepperEventBus;
 import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.managers.UILoadingManager;
-import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
-import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
+import com.elnono.tenants.tenantname.features.main.onboarding.locationpermission.LocationPermissionFragment;
 import com.elnono.tenants.tenantname.features.main.loyalty.card.LoyaltyCardFragment;
 import com.elnono.tenants.tenantname.features.main.userdetails.UserDetailsFragment;
 import com.elnono.tenants.tenantname.features.main.vouchers.VouchersFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 import com.squareup.otto.Subscribe;
 import com.ssmctech.peppersdk.model.users.User;
 
@@ -43,6 +44,8 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     private DrawerLayout drawerLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ActionBarDrawerToggle drawerToggle;
+    @Inject
+    PepperStorageHelper storageHelper;
 
     @Override
     protected void initUI() {
@@ -74,7 +77,11 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     }
 
     private void showFirstScreen() {
-        navigationCallback.loadHomeFragment();
+        if (storageHelper.getOnboardingDisplayed()) {
+            navigationCallback.loadHomeFragment();
+        } else {
+            fragmentNavigationManager.loadFragment(LocationPermissionFragment.newInstance(), false);
+        }
     }
 
     @Override
@@ -170,9 +177,13 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
         presenter.logOut();
     }
 
+    @Subscribe
+    public void notificationReceived(PepperEventBus.NotificationReceived event) {
+        showCustomDialog(CustomDialog.newInstance(CustomDialogType.DIALOG_NOTIFICATION, event.message));
+    }
+
     private static final int REQUEST_TAKE_PHOTO = 301, REQUEST_CHOOSE_PHOTO = 302;
     @Inject PepperSdkHelper sdkHelper;
-    @Inject PepperStorageHelper storageHelper;
     @Inject UILoadingManager loadingManager;
 
     @Subscribe

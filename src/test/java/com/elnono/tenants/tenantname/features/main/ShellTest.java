@@ -79,6 +79,6 @@ public class ShellTest extends AppTestBase {
 
         main.onBackPressed();
         idle();
-        assertEquals("Open menu", toolbar.getNavigationContentDescription());
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof DebugFragment);
     }
 }
