@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class HomeTest extends AppTestBase {
 
     private void home(String email, String password, double[] at) {
         login(email, password);
+        storage().storeOnboardingDisplayed(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity = launch(MainActivity.class, null);
         if (at != null) fix(at);
@@ -59,9 +61,12 @@ public class HomeTest extends AppTestBase {
         idle();
     }
 
+    private PepperStorageHelper storage() {
+        return new PepperStorageHelper(RuntimeEnvironment.getApplication());
+    }
+
     private void card() {
-        new PepperStorageHelper(RuntimeEnvironment.getApplication()).storeRegisteredPaymentMethod(
-                PepperSdk.gson().fromJson("{methodType:'CARD',last4:'4242'}", PaymentMethod.class));
+        storage().storeRegisteredPaymentMethod(PepperSdk.gson().fromJson("{methodType:'CARD'}", PaymentMethod.class));
     }
 
     private HomeFragment homeFragment() {
@@ -77,16 +82,20 @@ public class HomeTest extends AppTestBase {
         idle();
     }
 
+    private Fragment dialog() {
+        return activity.getSupportFragmentManager().findFragmentByTag("CustomDialog");
+    }
+
     private Object dialogType() {
-        return activity.getSupportFragmentManager().findFragmentByTag("CustomDialog").getArguments().getSerializable("type");
+        return dialog().getArguments().getSerializable("type");
     }
 
     private String dialogText() {
-        return ((TextView) activity.getSupportFragmentManager().findFragmentByTag("CustomDialog").getView().findViewById(R.id.dialogText)).getText().toString();
+        return ((TextView) dialog().getView().findViewById(R.id.dialogText)).getText().toString();
     }
 
     private void press(int dialogButton) {
-        activity.getSupportFragmentManager().findFragmentByTag("CustomDialog").getView().findViewById(dialogButton).performClick();
+        dialog().getView().findViewById(dialogButton).performClick();
         idle();
     }
 
