@@ -20,6 +20,9 @@ import com.elnono.tenants.tenantname.features.preorder.PreOrderFragment;
 import com.elnono.tenants.tenantname.features.preorder.activeorder.ActiveOrderFragment;
 import com.elnono.tenants.tenantname.features.preorder.productdetails.ProductDetailsFragment;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
+import com.elnono.tenants.tenantname.features.main.home.HomeFragment;
+import com.elnono.tenants.tenantname.features.main.locations.LocationDetailsFragment;
+import com.elnono.tenants.tenantname.features.main.locations.LocationsFragment;
 import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
 import com.elnono.tenants.tenantname.features.welcome.login.LoginFragment;
 import com.elnono.tenants.tenantname.features.welcome.login.SignUpFragment;
@@ -73,7 +76,8 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadHomeFragment() {
-        // issue 6: opens HomeFragment
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        loadFragment(HomeFragment.newInstance(), false);
     }
 
     @Override
@@ -125,12 +129,12 @@ public class FragmentNavigationManager implements NavigationCallback {
 
     @Override
     public void loadLocationsFragment() {
-        // issue 6: opens LocationsFragment
+        loadFragment(new LocationsFragment(), true);
     }
 
     @Override
     public void loadLocationDetailsFragment(Location location) {
-        // issue 6: opens LocationDetailsFragment
+        loadFragment(LocationDetailsFragment.newInstance(location), true);
     }
 
     @Override
