@@ -156,6 +156,7 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
     public void updateActionBarTitle(PepperEventBus.UpdateActionBarTitle event) {
         toolbar.setBackgroundResource(R.color.branding_toolbarColour);
         getSupportActionBar().setTitle(event.title);
+        getSupportActionBar().show(); // the first-run screen hid it
     }
 
     @Subscribe

@@ -19,6 +19,7 @@ import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.commons.BaseActivity;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.features.main.home.HomeFragment;
 import com.elnono.tenants.tenantname.features.main.markdown.MarkdownFragment;
 import com.elnono.tenants.tenantname.features.main.onboarding.locationpermission.LocationPermissionFragment;
 import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
@@ -75,7 +76,7 @@ public class WelcomeTest extends AppTestBase {
     }
 
     @Test
-    public void newUserSignsUpGrantsLocationAddsCardAndGoesOn() {
+    public void newUserSignsUpGrantsLocationAddsCardReachesHome() {
         click(welcomeScreen().getView(), R.id.signUp);
         Fragment signUp = current(welcome);
         type(signUp, R.id.firstName, "Dora");
@@ -104,6 +105,8 @@ public class WelcomeTest extends AppTestBase {
         click(payments.getView(), R.id.addCard);
         assertEquals("4242", storage().getRegisteredPaymentMethod().getLast4());
         assertTrue(storage().getUser().getHasPaymentCard());
+        assertTrue(current(main) instanceof HomeFragment);
+        assertTrue(main.getSupportActionBar().isShowing());
     }
 
     @Test
