@@ -111,11 +111,12 @@ public class WelcomeTest extends AppTestBase {
 
     @Test
     public void seededUserLogsInByEmail() {
-        logIn("ben@example.com", "tea456");
+        logIn("anna@example.com", "coffee123");
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(storage().isUserLoggedIn());
         assertFalse(storage().isFacebookUser());
-        assertEquals("Ben", storage().getUser().getFirstName());
+        assertEquals("Anna", storage().getUser().getFirstName());
+        assertEquals("4242", storage().getRegisteredPaymentMethod().getLast4());
     }
 
     @Test

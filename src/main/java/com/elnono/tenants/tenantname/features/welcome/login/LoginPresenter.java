@@ -9,6 +9,7 @@ import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.managers.UILoadingManager;
 import com.squareup.otto.Bus;
+import com.ssmctech.peppersdk.model.payment.PaymentMethod;
 import com.ssmctech.peppersdk.model.users.Credential;
 import com.ssmctech.peppersdk.model.users.UserLoginResponse;
 import com.ssmctech.peppersdk.model.users.UserRegistrationResponse;
@@ -51,6 +52,19 @@ public class LoginPresenter extends LoginContract.Presenter {
                 storageHelper.storeUserId(response.getUserId());
                 storageHelper.storeTenantId(response.getTenantId());
                 storageHelper.storeUser(response.getUser());
+                if (response.getUser().getHasPaymentCard()) {
+                    // Home's pre-order and top-up read the card from storage.
+                    sdkHelper.getPaymentMethod(new PepperSdkHelper.OnResponseListener<PaymentMethod>() {
+                        @Override
+                        public void onSuccess(PaymentMethod method) {
+                            storageHelper.storeRegisteredPaymentMethod(method);
+                        }
+
+                        @Override
+                        public void onError(String errorMessage) {
+                        }
+                    }, null);
+                }
                 eventBus.post(new PepperEventBus.LoginSuccess());
                 if (view != null) {
                     view.openHomeScreen();
