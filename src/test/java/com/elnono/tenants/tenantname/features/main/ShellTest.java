@@ -80,5 +80,8 @@ public class ShellTest extends AppTestBase {
         main.onBackPressed();
         idle();
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof DebugFragment);
+        // The MENU screen under it posts MENU again: the drawer toggle is back.
+        assertEquals("Open menu", toolbar.getNavigationContentDescription());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
     }
 }
