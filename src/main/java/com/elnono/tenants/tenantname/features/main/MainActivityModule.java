@@ -3,11 +3,11 @@ package com.elnono.tenants.tenantname.features.main;
 import android.support.v4.app.FragmentManager;
 
 import com.elnono.tenants.tenantname.commons.BaseActivity;
+import com.elnono.tenants.tenantname.commons.BasePresenter;
+import com.elnono.tenants.tenantname.commons.BaseView;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.dagger.scopes.PerFragment;
-import com.elnono.tenants.tenantname.features.main.debug.DebugContract;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
-import com.elnono.tenants.tenantname.features.main.debug.DebugPresenter;
 import com.elnono.tenants.tenantname.navigation.FragmentNavigationManager;
 
 import dagger.Binds;
@@ -50,7 +50,9 @@ public abstract class MainActivityModule {
 
     @Module
     abstract static class DebugModule {
-        @Binds
-        abstract DebugContract.Presenter presenter(DebugPresenter presenter);
+        @Provides
+        static BasePresenter<BaseView> presenter() {
+            return new BasePresenter<BaseView>() {};
+        }
     }
 }

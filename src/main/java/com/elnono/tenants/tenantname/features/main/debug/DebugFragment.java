@@ -4,24 +4,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnono.tenants.tenantname.BuildConfig;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.commons.BaseFragment;
+import com.elnono.tenants.tenantname.commons.BasePresenter;
+import com.elnono.tenants.tenantname.commons.BaseView;
 import com.elnono.tenants.tenantname.navigation.NavigationMode;
+import com.ssmctech.peppersdk.PepperSdk;
 
 /** The platform URL and the app version. */
-public class DebugFragment extends BaseFragment<DebugContract.View, DebugContract.Presenter> implements DebugContract.View {
-    private TextView debugText;
+public class DebugFragment extends BaseFragment<BaseView, BasePresenter<BaseView>> implements BaseView {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        debugText = view.findViewById(R.id.debugText);
-        presenter.start();
-    }
-
-    @Override
-    public void showDetails(String text) {
-        debugText.setText(text);
+        ((TextView) view).setText("Platform: " + PepperSdk.getUrl() + "\nVersion: " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
     }
 
     @Override
@@ -44,7 +41,7 @@ public class DebugFragment extends BaseFragment<DebugContract.View, DebugContrac
     }
 
     @Override
-    protected DebugContract.View getPresenterView() {
+    protected BaseView getPresenterView() {
         return this;
     }
 
