@@ -81,16 +81,6 @@ public class BeaconManager {
         startScan();
     }
 
-    public void disconnect() {
-        if (scanning) {
-            ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().getBluetoothLeScanner().stopScan(scanCallback);
-            handler.removeCallbacks(cycle);
-            scanning = false;
-        }
-        ranged.clear();
-        monitored.clear();
-    }
-
     private void startScan() {
         if (!scanning) {
             scanning = true;

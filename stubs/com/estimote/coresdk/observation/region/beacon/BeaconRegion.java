@@ -19,9 +19,6 @@ public class BeaconRegion {
     }
 
     public String getIdentifier() { return identifier; }
-    public UUID getProximityUUID() { return proximityUUID; }
-    public Integer getMajor() { return major; }
-    public Integer getMinor() { return minor; }
 
     public boolean matches(Beacon b) {
         return (proximityUUID == null || proximityUUID.equals(b.getProximityUUID()))
