@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.commons.BaseDialog;
 /** Each button runs its listener (if any), then closes the dialog. */
 public class CustomDialog extends BaseDialog {
     private View.OnClickListener[] listeners = new View.OnClickListener[3];
-    private String[] buttonTexts = new String[2];
+    private String[] buttonTexts = new String[3];
 
     public static CustomDialog newInstance(CustomDialogType type) {
         return newInstance(type, null);
@@ -68,7 +68,7 @@ public class CustomDialog extends BaseDialog {
                 button.setVisibility(View.GONE);
                 continue;
             }
-            button.setText(i < 2 && buttonTexts[i] != null ? buttonTexts[i] : getString(labels[i]));
+            button.setText(buttonTexts[i] != null ? buttonTexts[i] : getString(labels[i]));
             View.OnClickListener listener = listeners[i];
             button.setOnClickListener(v -> {
                 if (listener != null) {
