@@ -14,7 +14,7 @@ public class AnchorButtonData {
         TOPUP(R.string.anchor_topup_title, R.string.anchor_topup_title),
         HISTORY(R.string.anchor_history_title, R.string.anchor_history_title),
         LOYALTY(R.string.anchor_loyalty_title, R.string.anchor_loyalty_title),
-        LOCATIONS(R.string.anchor_locations_title, R.string.anchor_locations_title),
+        LOCATIONS(R.string.locations_title, R.string.locations_title),
         LINK(R.string.anchor_link_title, R.string.anchor_link_title);
 
         final int defaultTitle, defaultSelectedTitle;
