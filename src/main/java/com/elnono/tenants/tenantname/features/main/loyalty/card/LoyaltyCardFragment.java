@@ -85,7 +85,7 @@ public class LoyaltyCardFragment extends BaseFragment<BaseView, BasePresenter<Ba
 
     private void showUser(User user) {
         ((TextView) topCard.findViewById(R.id.cardName)).setText(user.getFirstName() + " " + user.getLastName());
-        ((TextView) topCard.findViewById(R.id.cardPoints)).setText(getString(R.string.loyalty_card_points, user.getPoints()));
+        ((TextView) topCard.findViewById(R.id.cardPoints)).setText(getString(R.string.history_points, user.getPoints()));
     }
 
     private void showRewards(List<Award> awards) {
