@@ -94,6 +94,6 @@ public class PaymentMethodsFragment extends BaseFragment<PaymentMethodsContract.
 
     @Override
     protected String getFragmentTitle() {
-        return getString(R.string.payment_methods_title);
+        return getString(R.string.menu_payment_methods);
     }
 }
