@@ -209,9 +209,8 @@ public class PlatformServer {
         }
         Location l = location(p[1]);
         if (p.length == 2) return l;
-        JsonElement menu = seed.getAsJsonObject("menus").get(p[1]);
-        if (menu == null) throw new Fail(404, "No menu at " + l.getTitle());
-        return menu;
+        if (!l.isPreOrderEnabled()) throw new Fail(404, "No menu at " + l.getTitle());
+        return seed.get("menu");
     }
 
     private static JsonObject wrap(String key, JsonElement e) {
@@ -445,7 +444,7 @@ public class PlatformServer {
         if (!l.isPreOrderEnabled()) throw new Fail(400, "Pre-ordering is not available at " + l.getTitle());
         if (!l.getOpeningHours().isOpenNow()) throw new Fail(400, l.getTitle() + " is closed now");
         if (order.getProducts() == null || order.getProducts().isEmpty()) throw new Fail(400, "The basket is empty");
-        Menu menu = gson.fromJson(seed.getAsJsonObject("menus").get(l.get_id()), Menu.class);
+        Menu menu = gson.fromJson(seed.get("menu"), Menu.class);
         List<Redemption> redemptions = order.getRedemptions() == null ? new ArrayList<>() : order.getRedemptions();
         JsonObject held = userAwards(u).deepCopy();
         List<String> free = new ArrayList<>();
