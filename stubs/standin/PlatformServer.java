@@ -120,16 +120,9 @@ public class PlatformServer {
             else if (route.equals("POST users")) answer = register(body);
             else if (method.equals("GET") && p[0].matches("locations|messages|causes")) answer = catalogue(p, q);
             else answer = userCall(method, p, body, raw, ex.getRequestHeaders().getFirst("Authorization"));
-        } catch (Fail f) {
-            status = f.status;
-            JsonObject m = new JsonObject();
-            m.addProperty("message", f.getMessage());
-            answer = m;
         } catch (RuntimeException e) {
-            status = 400;
-            JsonObject m = new JsonObject();
-            m.addProperty("message", "Bad request: " + e);
-            answer = m;
+            status = e instanceof Fail ? ((Fail) e).status : 400;
+            answer = wrap("message", gson.toJsonTree(e instanceof Fail ? e.getMessage() : "Bad request: " + e));
         }
         byte[] out = answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
@@ -147,24 +140,28 @@ public class PlatformServer {
     }
 
     private JsonObject login(JsonObject body) {
-        String provider = body.get("provider").getAsString();
+        Credential c = gson.fromJson(body, Credential.class);
+        JsonObject u = owner(c, true);
+        if (u == null) throw new Fail(401, c.getProvider().equals("FACEBOOK") ? "No account is linked to this Facebook login" : "Incorrect email or password");
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, id(u));
+        JsonObject r = new JsonObject();
+        r.addProperty("id", token);
+        r.addProperty("userId", id(u));
+        r.addProperty("tenantId", id(seed.getAsJsonObject("tenant")));
+        r.add("user", view(u));
+        return r;
+    }
+
+    /** The user holding c's provider and id (and token, when withToken). */
+    private JsonObject owner(Credential c, boolean withToken) {
         for (JsonObject u : users) {
-            for (JsonElement c : u.getAsJsonArray("credentials")) {
-                Credential cr = gson.fromJson(c, Credential.class);
-                if (cr.getProvider().equals(provider) && cr.getId().equalsIgnoreCase(body.get("id").getAsString())
-                        && cr.getToken().equals(body.get("token").getAsString())) {
-                    String token = UUID.randomUUID().toString();
-                    tokens.put(token, id(u));
-                    JsonObject r = new JsonObject();
-                    r.addProperty("id", token);
-                    r.addProperty("userId", id(u));
-                    r.addProperty("tenantId", id(seed.getAsJsonObject("tenant")));
-                    r.add("user", view(u));
-                    return r;
-                }
+            for (JsonElement e : u.getAsJsonArray("credentials")) {
+                Credential o = gson.fromJson(e, Credential.class);
+                if (o.getProvider().equals(c.getProvider()) && o.getId().equalsIgnoreCase(c.getId()) && (!withToken || o.getToken().equals(c.getToken()))) return u;
             }
         }
-        throw new Fail(401, provider.equals("FACEBOOK") ? "No account is linked to this Facebook login" : "Incorrect email or password");
+        return null;
     }
 
     private JsonObject register(JsonObject body) {
@@ -174,12 +171,7 @@ public class PlatformServer {
             if (c.getId() == null || c.getId().isEmpty() || c.getToken() == null || c.getToken().length() < (c.getProvider().equals("EMAIL") ? 6 : 1)) {
                 throw new Fail(400, c.getProvider().equals("EMAIL") ? "Enter an email and a password of at least 6 characters" : "Invalid credentials");
             }
-            for (JsonObject other : users) {
-                for (JsonElement oc : other.getAsJsonArray("credentials")) {
-                    Credential o = gson.fromJson(oc, Credential.class);
-                    if (o.getProvider().equals(c.getProvider()) && o.getId().equalsIgnoreCase(c.getId())) throw new Fail(409, "An account with these details already exists");
-                }
-            }
+            if (owner(c, false) != null) throw new Fail(409, "An account with these details already exists");
             if (c.getProvider().equals("EMAIL")) u.addProperty("email", c.getId());
         }
         u.addProperty("_id", "user-" + UUID.randomUUID());
@@ -230,10 +222,13 @@ public class PlatformServer {
     }
 
     private Location location(String id) {
-        for (Location l : locations()) {
-            if (l.get_id().equals(id)) return l;
-        }
-        throw new Fail(404, "Location not found");
+        return gson.fromJson(find(seed.getAsJsonArray("locations"), id, "Location not found"), Location.class);
+    }
+
+    /** The entry of list whose _id is id. */
+    private static JsonObject find(JsonArray list, String id, String notFound) {
+        for (JsonElement e : list) if (id(e.getAsJsonObject()).equals(id)) return e.getAsJsonObject();
+        throw new Fail(404, notFound);
     }
 
     private Object userCall(String method, String[] p, JsonObject body, byte[] raw, String auth) {
@@ -354,33 +349,26 @@ public class PlatformServer {
     }
 
     private Object redeemAward(JsonObject u, String awardId, int points) {
-        for (JsonElement e : awards(u)) {
-            JsonObject a = e.getAsJsonObject();
-            if (!id(a).equals(awardId)) continue;
-            int cost = a.getAsJsonObject("points").get("redemption").getAsInt();
-            if (points != cost) throw new Fail(400, "This reward costs " + cost + " points");
-            if (u.get("points").getAsInt() < cost) throw new Fail(400, "You do not have enough points for this reward");
-            addPoints(u, -cost);
-            userAwards(u).addProperty(awardId, a.get("available").getAsInt() + 1);
-            record(id(u), "REWARD_REDEEMED", a.get("title").getAsString(), -cost);
-            return null;
-        }
-        throw new Fail(404, "Reward not found");
+        JsonObject a = find(awards(u), awardId, "Reward not found");
+        int cost = a.getAsJsonObject("points").get("redemption").getAsInt();
+        if (points != cost) throw new Fail(400, "This reward costs " + cost + " points");
+        if (u.get("points").getAsInt() < cost) throw new Fail(400, "You do not have enough points for this reward");
+        addPoints(u, -cost);
+        userAwards(u).addProperty(awardId, a.get("available").getAsInt() + 1);
+        record(id(u), "REWARD_REDEEMED", a.get("title").getAsString(), -cost);
+        return null;
     }
 
     private Object donate(JsonObject u, String causeId, int points) {
-        for (JsonElement c : seed.getAsJsonArray("causes")) {
-            if (!id(c.getAsJsonObject()).equals(causeId)) continue;
-            if (points <= 0 || points > u.get("points").getAsInt()) throw new Fail(400, "You do not have enough points to donate");
-            addPoints(u, -points);
-            record(id(u), "POINTS_DONATED", "Donation to " + c.getAsJsonObject().get("title").getAsString(), -points);
-            JsonObject r = new JsonObject();
-            r.addProperty("_id", UUID.randomUUID().toString());
-            r.addProperty("causeId", causeId);
-            r.addProperty("points", points);
-            return r;
-        }
-        throw new Fail(404, "Cause not found");
+        JsonObject c = find(seed.getAsJsonArray("causes"), causeId, "Cause not found");
+        if (points <= 0 || points > u.get("points").getAsInt()) throw new Fail(400, "You do not have enough points to donate");
+        addPoints(u, -points);
+        record(id(u), "POINTS_DONATED", "Donation to " + c.get("title").getAsString(), -points);
+        JsonObject r = new JsonObject();
+        r.addProperty("_id", UUID.randomUUID().toString());
+        r.addProperty("causeId", causeId);
+        r.addProperty("points", points);
+        return r;
     }
 
     private Object redeemVoucher(JsonObject u, String code) {
