@@ -7,9 +7,6 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.widget.TextView;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Scanner;
 import org.commonmark.parser.Parser;
 import org.commonmark.renderer.html.HtmlRenderer;
 
@@ -22,13 +19,5 @@ public class MarkdownView extends TextView {
     public void setMarkDownText(String markdown) {
         String html = HtmlRenderer.builder().build().render(Parser.builder().build().parse(markdown));
         setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
-    }
-
-    public void loadMarkdownFromAssets(String path) {
-        try (InputStream in = getContext().getAssets().open(path); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            setMarkDownText(s.hasNext() ? s.next() : "");
-        } catch (IOException e) {
-            setText(e.getMessage());
-        }
     }
 }

@@ -22,7 +22,6 @@ public class Award implements Serializable {
     public String getDescription() { return description; }
     public Points getPoints() { return points; }
     public int getAvailable() { return available; }
-    public List<String> getProductIds() { return productIds; }
 
     public boolean appliesTo(BasketItem item) {
         return available > 0 && (productIds == null || productIds.isEmpty() || productIds.contains(item.getId()));

@@ -32,7 +32,6 @@ public class Action implements Serializable {
     public String getTitle() { return title; }
     public String getLocationId() { return locationId; }
     public String getLocationTitle() { return locationTitle; }
-    public String getOrderId() { return orderId; }
     public Date getTimestamp() { return timestamp; }
     public Integer getPoints() { return points; }
     public Double getAmount() { return amount; }

@@ -5,13 +5,6 @@ public class CreateGiftResponse {
     private String _id, causeId;
     private int points;
 
-    public CreateGiftResponse(String _id, String causeId, int points) {
-        this._id = _id;
-        this.causeId = causeId;
-        this.points = points;
-    }
-
     public String get_id() { return _id; }
-    public String getCauseId() { return causeId; }
     public int getPoints() { return points; }
 }

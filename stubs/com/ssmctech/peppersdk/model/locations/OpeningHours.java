@@ -9,14 +9,9 @@ import java.util.List;
 public class OpeningHours implements Serializable {
     private List<Period> periods;
 
-    public List<Period> getPeriods() { return periods; }
-
     public boolean isOpenNow() {
-        return isOpenAt(Calendar.getInstance());
-    }
-
-    public boolean isOpenAt(Calendar c) {
         if (periods == null) return false;
+        Calendar c = Calendar.getInstance();
         int day = c.get(Calendar.DAY_OF_WEEK), min = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
         int yesterday = day == 1 ? 7 : day - 1;
         for (Period p : periods) {
@@ -38,8 +33,5 @@ public class OpeningHours implements Serializable {
     public static class Period implements Serializable {
         private int day;
         private String open, close;
-        public int getDay() { return day; }
-        public String getOpen() { return open; }
-        public String getClose() { return close; }
     }
 }

@@ -31,7 +31,5 @@ public class Order implements Serializable {
     public List<BasketItem> getProducts() { return products; }
     public List<Redemption> getRedemptions() { return redemptions; }
     public double getTip() { return tip; }
-    public double getTotal() { return total; }
-    public Date getCreated() { return created; }
     public Date getUpdated() { return updated; }
 }

@@ -12,6 +12,5 @@ public class UpdateUserDetailsRequest {
     public void setLastName(String lastName) { this.lastName = lastName; }
     public String getBirthdate() { return birthdate; }
     public void setBirthdate(String birthdate) { this.birthdate = birthdate; }
-    public Boolean getHasAgreedToReceiveMarketing() { return hasAgreedToReceiveMarketing; }
     public void setHasAgreedToReceiveMarketing(boolean v) { this.hasAgreedToReceiveMarketing = v; }
 }

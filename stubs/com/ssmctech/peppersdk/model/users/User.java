@@ -11,7 +11,6 @@ public class User implements Serializable {
     private Tip defaultTip;
 
     public String get_id() { return _id; }
-    public String getEmail() { return email; }
     public String getPhone() { return phone; }
     public String getFirstName() { return firstName; }
     public String getLastName() { return lastName; }

@@ -6,7 +6,6 @@ public class Voucher {
     private String code, title;
     private int points;
 
-    public String getCode() { return code; }
     public String getTitle() { return title; }
     public int getPoints() { return points; }
 }
