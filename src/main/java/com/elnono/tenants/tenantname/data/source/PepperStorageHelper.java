@@ -86,19 +86,6 @@ public class PepperStorageHelper {
         return l != null ? l : new ArrayList<>();
     }
 
-    public void addFavouriteLocation(Location location) {
-        List<Location> favourites = getFavouriteLocations();
-        removeById(favourites, location.get_id());
-        favourites.add(location);
-        put(FAVOURITES, favourites);
-    }
-
-    public void removeFavouriteLocation(Location location) {
-        List<Location> favourites = getFavouriteLocations();
-        removeById(favourites, location.get_id());
-        put(FAVOURITES, favourites);
-    }
-
     /** Replaces stored favourites with the fresh copies among locations. */
     public void updateFavouriteLocations(List<Location> locations) {
         List<Location> favourites = getFavouriteLocations();
@@ -108,12 +95,6 @@ public class PepperStorageHelper {
             }
         }
         put(FAVOURITES, favourites);
-    }
-
-    private static void removeById(List<Location> list, String id) {
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).get_id().equals(id)) list.remove(i);
-        }
     }
 
     /** Log out: forgets everything of the user and the SDK's token. */
