@@ -236,7 +236,7 @@ public class BasketFragment extends BaseFragment<BasketContract.View, BasketCont
     @Override
     public void showTopUpSuccess(int amount) {
         navigationCallback.showCustomDialog(CustomDialog.newInstance(CustomDialogType.DIALOG_TOP_UP_SUCCESS,
-                "Your balance was topped up by " + currency(amount)));
+                getString(R.string.dialog_top_up_success_text, currency(amount))));
     }
 
     @Override
