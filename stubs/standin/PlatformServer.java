@@ -172,7 +172,6 @@ public class PlatformServer {
                 throw new Fail(400, c.getProvider().equals("EMAIL") ? "Enter an email and a password of at least 6 characters" : "Invalid credentials");
             }
             if (owner(c, false) != null) throw new Fail(409, "An account with these details already exists");
-            if (c.getProvider().equals("EMAIL")) u.addProperty("email", c.getId());
         }
         u.addProperty("_id", "user-" + UUID.randomUUID());
         for (String k : new String[]{"firstName", "lastName", "hasAgreedToShareData", "hasAgreedToReceiveMarketing"}) u.add(k, body.get(k));

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Location implements Serializable {
-    private String _id, title, phone;
+    private String _id, title;
     private Address address;
     private List<Double> geo; // [lng, lat]
     private OpeningHours openingHours;
@@ -15,7 +15,6 @@ public class Location implements Serializable {
 
     public String get_id() { return _id; }
     public String getTitle() { return title; }
-    public String getPhone() { return phone; }
     public Address getAddress() { return address; }
     public List<Double> getGeo() { return geo; }
     public OpeningHours getOpeningHours() { return openingHours; }
@@ -27,7 +26,7 @@ public class Location implements Serializable {
     public void setDistance(Double distance) { this.distance = distance; }
 
     public static class Address implements Serializable {
-        private String address, town, postcode, country;
+        private String address, town, postcode;
         public String getSummary() {
             StringBuilder b = new StringBuilder();
             for (String s : new String[]{address, town, postcode}) {

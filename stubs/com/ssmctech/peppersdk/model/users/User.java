@@ -4,7 +4,7 @@ package com.ssmctech.peppersdk.model.users;
 import java.io.Serializable;
 
 public class User implements Serializable {
-    private String _id, email, phone, firstName, lastName, birthdate;
+    private String _id, phone, firstName, lastName, birthdate;
     private boolean hasAgreedToShareData, hasAgreedToReceiveMarketing, hasPaymentCard, hasProfilePhoto;
     private double balance;
     private int points;
