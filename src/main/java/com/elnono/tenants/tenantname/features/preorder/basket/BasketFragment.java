@@ -1,6 +1,7 @@
 package com.elnono.tenants.tenantname.features.preorder.basket;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -68,8 +69,8 @@ public class BasketFragment extends BaseFragment<BasketContract.View, BasketCont
         return CurrencyUtils.getFormattedCurrencyValue(getResources(), amount);
     }
 
-    private AlertDialog.Builder dialog(String message) {
-        return new AlertDialog.Builder(getContext()).setMessage(message);
+    private void confirm(String message, String yes, String no, DialogInterface.OnClickListener onYes) {
+        new AlertDialog.Builder(getContext()).setMessage(message).setPositiveButton(yes, onYes).setNegativeButton(no, null).show();
     }
 
     @Override
@@ -152,9 +153,8 @@ public class BasketFragment extends BaseFragment<BasketContract.View, BasketCont
 
     @Override
     public void presentComplementaryProduct(CustomisableProduct product, BasketItem item) {
-        dialog("Would you like " + product.getProduct().getTitle() + " with your " + item.getTitle() + "?")
-                .setPositiveButton("Add", (d, w) -> presenter.handleAddProductToBasket(product))
-                .setNegativeButton("No, thanks", null).show();
+        confirm("Would you like " + product.getProduct().getTitle() + " with your " + item.getTitle() + "?", "Add", "No, thanks",
+                (d, w) -> presenter.handleAddProductToBasket(product));
     }
 
     @Override
@@ -201,9 +201,7 @@ public class BasketFragment extends BaseFragment<BasketContract.View, BasketCont
 
     @Override
     public void showUpdateDefaultTipDialog(Tip tip) {
-        dialog("Make this your default tip?")
-                .setPositiveButton("Yes", (d, w) -> presenter.handleUpdateDefaultTipConfirmed(tip))
-                .setNegativeButton("No", null).show();
+        confirm("Make this your default tip?", "Yes", "No", (d, w) -> presenter.handleUpdateDefaultTipConfirmed(tip));
     }
 
     @Override
@@ -213,9 +211,7 @@ public class BasketFragment extends BaseFragment<BasketContract.View, BasketCont
 
     @Override
     public void showCheckoutConfirmationDialog() {
-        dialog("Place your order now?")
-                .setPositiveButton("Place order", (d, w) -> presenter.handleCheckoutConfirmed())
-                .setNegativeButton("Cancel", null).show();
+        confirm("Place your order now?", "Place order", "Cancel", (d, w) -> presenter.handleCheckoutConfirmed());
     }
 
     @Override
@@ -253,7 +249,7 @@ public class BasketFragment extends BaseFragment<BasketContract.View, BasketCont
 
     @Override
     public void showPreorderSuccess() {
-        dialog("Your order has been placed.").setTitle("Thank you").setPositiveButton("OK", null)
+        new AlertDialog.Builder(getContext()).setTitle("Thank you").setMessage("Your order has been placed.").setPositiveButton("OK", null)
                 .setOnDismissListener(d -> presenter.onPreOrderSuccessDialogClosed()).show();
     }
 
