@@ -4,14 +4,13 @@ package com.ssmctech.peppersdk.model.users;
 import java.io.Serializable;
 
 public class User implements Serializable {
-    private String _id, email, phone, firstName, lastName, birthdate;
+    private String _id, phone, firstName, lastName, birthdate;
     private boolean hasAgreedToShareData, hasAgreedToReceiveMarketing, hasPaymentCard, hasProfilePhoto;
     private double balance;
     private int points;
     private Tip defaultTip;
 
     public String get_id() { return _id; }
-    public String getEmail() { return email; }
     public String getPhone() { return phone; }
     public String getFirstName() { return firstName; }
     public String getLastName() { return lastName; }
