@@ -23,6 +23,7 @@ import com.elnono.tenants.tenantname.features.main.home.HomeFragment;
 import com.elnono.tenants.tenantname.features.main.markdown.MarkdownFragment;
 import com.elnono.tenants.tenantname.features.main.onboarding.locationpermission.LocationPermissionFragment;
 import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
+import com.elnono.tenants.tenantname.features.main.userdetails.UserDetailsFragment;
 import com.elnono.tenants.tenantname.features.welcome.login.LoginFragment;
 import com.elnono.tenants.tenantname.features.welcome.welcome.WelcomeFragment;
 import com.elnono.tenants.tenantname.ui.customViews.FacebookGdprLoginButton;
@@ -107,6 +108,12 @@ public class WelcomeTest extends AppTestBase {
         assertTrue(storage().getUser().getHasPaymentCard());
         assertTrue(current(main) instanceof HomeFragment);
         assertTrue(main.getSupportActionBar().isShowing());
+
+        // Dora has no birthdate: Home reminds her once, and the reminder leads to My details.
+        CustomDialog reminder = (CustomDialog) main.getSupportFragmentManager().findFragmentByTag("CustomDialog");
+        click(reminder.getView(), R.id.dialogButtonTwo);
+        assertTrue(current(main) instanceof UserDetailsFragment);
+        assertFalse(storage().getShowBirthdateDialog());
     }
 
     @Test

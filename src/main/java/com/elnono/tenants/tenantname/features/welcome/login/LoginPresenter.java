@@ -52,6 +52,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                 storageHelper.storeUserId(response.getUserId());
                 storageHelper.storeTenantId(response.getTenantId());
                 storageHelper.storeUser(response.getUser());
+                storageHelper.storeShowBirthdateDialog(!response.getUser().hasBirthdate());
                 if (response.getUser().getHasPaymentCard()) {
                     // Home's pre-order and top-up read the card from storage.
                     sdkHelper.getPaymentMethod(new PepperSdkHelper.OnResponseListener<PaymentMethod>() {

@@ -171,6 +171,7 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
         storageHelper.storeUserId(response.getUserId());
         storageHelper.storeTenantId(response.getTenantId());
         storageHelper.storeUser(response.getUser());
+        storageHelper.storeShowBirthdateDialog(!response.getUser().hasBirthdate());
     }
 
     private void registerFacebookUser(final String firstName, final String lastName, final String email, final String password, boolean can, boolean rm) {
