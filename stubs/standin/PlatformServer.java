@@ -1,7 +1,8 @@
 // Stand-in for the tenant's platform server (the backend behind com.ssmctech.peppersdk): a JDK
 // HttpServer keeping its state in memory, seeded from a JSON file (stubs/seed.json). Credentials are
 // checked, locations sorted by distance, check-ins, rewards, donations, vouchers, orders, top-ups,
-// cards, push tokens and photos are handled and recorded as history actions. Card charges are
+// cards, push tokens and photos are handled and recorded as history actions. Location banners and
+// message images are the placeholder PNGs beside the seed file. Card charges are
 // declined unless setChargingEnabled(true) was called.
 package standin;
 
@@ -52,6 +53,7 @@ public class PlatformServer {
     private final Gson gson = PepperSdk.gson();
     private final HttpServer http;
     private final JsonObject seed;
+    private final File images;
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, List<Action>> actions = new HashMap<>();
@@ -68,6 +70,7 @@ public class PlatformServer {
     private PlatformServer(int port, File seedFile) throws IOException {
         seed = gson.fromJson(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
         for (JsonElement u : seed.getAsJsonArray("users")) users.add(u.getAsJsonObject());
+        images = seedFile.getParentFile();
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -101,7 +104,7 @@ public class PlatformServer {
         JsonObject o = orders.get(orderId);
         o.addProperty("status", "CONFIRMED");
         o.add("updated", gson.toJsonTree(new Date()));
-        record(o.get("userId").getAsString(), "ORDER_CONFIRMED", "Order confirmed", null).order(orderId);
+        record(o.get("userId").getAsString(), "ORDER_CONFIRMED", "Order confirmed", null);
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -118,14 +121,16 @@ public class PlatformServer {
             String route = method + " " + String.join("/", p);
             if (route.equals("POST users/auth")) answer = login(body);
             else if (route.equals("POST users")) answer = register(body);
-            else if (method.equals("GET") && p[0].matches("locations|messages|causes")) answer = catalogue(p, q);
+            else if (route.matches("GET (locations/[^/]+/banner|tenants/[^/]+/messages/[^/]+/image)")) {
+                answer = Files.readAllBytes(new File(images, p[0].equals("locations") ? "location-banner.png" : "message-image.png").toPath());
+            } else if (method.equals("GET") && p[0].matches("locations|messages|causes")) answer = catalogue(p, q);
             else answer = userCall(method, p, body, raw, ex.getRequestHeaders().getFirst("Authorization"));
         } catch (RuntimeException e) {
             status = e instanceof Fail ? ((Fail) e).status : 400;
             answer = wrap("message", gson.toJsonTree(e instanceof Fail ? e.getMessage() : "Bad request: " + e));
         }
-        byte[] out = answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -250,7 +255,7 @@ public class PlatformServer {
         if (route.equals("DELETE users/me/checkin")) {
             JsonObject c = checkins.remove(userId);
             if (c == null) throw new Fail(400, "You are not checked in");
-            record(userId, "CHECKOUT", "Checked out", null).at(c.get("locationId").getAsString(), c.get("locationTitle").getAsString());
+            record(userId, "CHECKOUT", "Checked out", null).at(c.get("locationTitle").getAsString());
             return null;
         }
         if (route.equals("GET users/me/awards")) return wrap("awards", awards(u));
@@ -291,14 +296,13 @@ public class PlatformServer {
     private JsonObject checkIn(String userId, Location l) {
         if (!l.isCheckInEnabled()) throw new Fail(400, "Check-in is not available at " + l.getTitle());
         JsonObject old = checkins.get(userId);
-        if (old != null) record(userId, "CHECKOUT", "Checked out", null).at(old.get("locationId").getAsString(), old.get("locationTitle").getAsString());
+        if (old != null) record(userId, "CHECKOUT", "Checked out", null).at(old.get("locationTitle").getAsString());
         JsonObject c = new JsonObject();
         c.addProperty("_id", UUID.randomUUID().toString());
         c.addProperty("locationId", l.get_id());
         c.addProperty("locationTitle", l.getTitle());
-        c.add("timestamp", gson.toJsonTree(new Date()));
         checkins.put(userId, c);
-        record(userId, "CHECKIN", "Checked in", null).at(l.get_id(), l.getTitle());
+        record(userId, "CHECKIN", "Checked in", null).at(l.getTitle());
         return c;
     }
 
@@ -363,11 +367,7 @@ public class PlatformServer {
         if (points <= 0 || points > u.get("points").getAsInt()) throw new Fail(400, "You do not have enough points to donate");
         addPoints(u, -points);
         record(id(u), "POINTS_DONATED", "Donation to " + c.get("title").getAsString(), -points);
-        JsonObject r = new JsonObject();
-        r.addProperty("_id", UUID.randomUUID().toString());
-        r.addProperty("causeId", causeId);
-        r.addProperty("points", points);
-        return r;
+        return null;
     }
 
     private Object redeemVoucher(JsonObject u, String code) {
@@ -460,7 +460,7 @@ public class PlatformServer {
         o.add("created", gson.toJsonTree(new Date()));
         o.add("updated", o.get("created"));
         orders.put(orderId, o);
-        record(id(u), "ORDER_CREATED", "Order at " + l.getTitle(), null).at(l.get_id(), l.getTitle()).amount(total).order(orderId);
+        record(id(u), "ORDER_CREATED", "Order at " + l.getTitle(), null).at(l.getTitle()).amount(total);
         return o;
     }
 

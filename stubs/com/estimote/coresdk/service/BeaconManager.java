@@ -124,6 +124,6 @@ public class BeaconManager {
         ByteBuffer b = ByteBuffer.wrap(d, 2, 21);
         UUID uuid = new UUID(b.getLong(), b.getLong());
         int major = b.getShort() & 0xffff, minor = b.getShort() & 0xffff;
-        return new Beacon(uuid, major, minor, b.get(), result.getRssi());
+        return new Beacon(uuid, major, minor);
     }
 }

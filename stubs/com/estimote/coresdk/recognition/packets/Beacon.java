@@ -5,19 +5,15 @@ import java.util.UUID;
 
 public class Beacon {
     private final UUID proximityUUID;
-    private final int major, minor, measuredPower, rssi;
+    private final int major, minor;
 
-    public Beacon(UUID proximityUUID, int major, int minor, int measuredPower, int rssi) {
+    public Beacon(UUID proximityUUID, int major, int minor) {
         this.proximityUUID = proximityUUID;
         this.major = major;
         this.minor = minor;
-        this.measuredPower = measuredPower;
-        this.rssi = rssi;
     }
 
     public UUID getProximityUUID() { return proximityUUID; }
     public int getMajor() { return major; }
     public int getMinor() { return minor; }
-    public int getMeasuredPower() { return measuredPower; }
-    public int getRssi() { return rssi; }
 }

@@ -2,14 +2,11 @@
 package com.ssmctech.peppersdk.model.checkins;
 
 import java.io.Serializable;
-import java.util.Date;
 
 public class Checkin implements Serializable {
     private String _id, locationId, locationTitle;
-    private Date timestamp;
 
     public String get_id() { return _id; }
     public String getLocationId() { return locationId; }
     public String getLocationTitle() { return locationTitle; }
-    public Date getTimestamp() { return timestamp; }
 }

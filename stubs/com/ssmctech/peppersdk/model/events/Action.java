@@ -6,11 +6,11 @@ import java.util.Date;
 
 /**
  * A history entry. type: USER_CREATED, CHECKIN, CHECKOUT, REWARD_REDEEMED, POINTS_DONATED,
- * VOUCHER_REDEEMED, TOPUP, CARD_REGISTERED, ORDER_CREATED, ORDER_CONFIRMED, PHOTO_UPLOADED.
+ * VOUCHER_REDEEMED, TOPUP, CARD_REGISTERED, ORDER_CREATED, ORDER_CONFIRMED.
  * The other fields are set when they apply (amount is money, points are loyalty points).
  */
 public class Action implements Serializable {
-    private String _id, type, title, locationId, locationTitle, orderId;
+    private String _id, type, title, locationTitle;
     private Date timestamp;
     private Integer points;
     private Double amount;
@@ -22,15 +22,12 @@ public class Action implements Serializable {
         this.timestamp = timestamp;
     }
 
-    public Action at(String locationId, String locationTitle) { this.locationId = locationId; this.locationTitle = locationTitle; return this; }
+    public Action at(String locationTitle) { this.locationTitle = locationTitle; return this; }
     public Action points(Integer points) { this.points = points; return this; }
     public Action amount(Double amount) { this.amount = amount; return this; }
-    public Action order(String orderId) { this.orderId = orderId; return this; }
 
-    public String get_id() { return _id; }
     public String getType() { return type; }
     public String getTitle() { return title; }
-    public String getLocationId() { return locationId; }
     public String getLocationTitle() { return locationTitle; }
     public Date getTimestamp() { return timestamp; }
     public Integer getPoints() { return points; }

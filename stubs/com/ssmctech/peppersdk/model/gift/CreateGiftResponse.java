@@ -2,9 +2,4 @@
 package com.ssmctech.peppersdk.model.gift;
 
 public class CreateGiftResponse {
-    private String _id, causeId;
-    private int points;
-
-    public String get_id() { return _id; }
-    public int getPoints() { return points; }
 }

@@ -5,12 +5,11 @@ import java.io.Serializable;
 
 /** rate in percent; inclusive: prices already hold the tax, else it is added. */
 public class MenuTaxScheme implements Serializable {
-    private String id, title;
+    private String id;
     private double rate;
     private boolean inclusive;
 
     public String getId() { return id; }
-    public String getTitle() { return title; }
     public double getRate() { return rate; }
     public boolean getInclusive() { return inclusive; }
     public boolean isExclusive() { return !inclusive; }

@@ -6,10 +6,9 @@ import java.util.List;
 
 /** A group of filter tags (e.g. Dietary: vegan, gluten-free) that menu products carry. */
 public class TagCategory implements Serializable {
-    private String id, title;
+    private String title;
     private List<String> tags;
 
-    public String getId() { return id; }
     public String getTitle() { return title; }
     public List<String> getTags() { return tags; }
 }

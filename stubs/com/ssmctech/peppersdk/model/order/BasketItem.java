@@ -33,7 +33,6 @@ public class BasketItem implements Serializable {
     public String getCategory() { return category; }
     public String getTaxScheme() { return taxScheme; }
     public double getPrice() { return price; }
-    public boolean isFree() { return free; }
     public List<String> getComplements() { return complements; }
     public List<String> getOptions() { return options; }
 

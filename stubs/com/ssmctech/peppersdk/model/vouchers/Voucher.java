@@ -2,10 +2,4 @@
 package com.ssmctech.peppersdk.model.vouchers;
 
 /** A voucher code; redeeming it once adds its points to the user. */
-public class Voucher {
-    private String code, title;
-    private int points;
-
-    public String getTitle() { return title; }
-    public int getPoints() { return points; }
-}
+public class Voucher {}

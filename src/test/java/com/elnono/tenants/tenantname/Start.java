@@ -32,7 +32,7 @@ import standin.PlatformServer;
 /**
  * The start (README): the stand-in server on the app's configured port, the app from its manifest
  * (application, launcher activity) under Robolectric, a PNG of the first screen in target/ and
- * its visible texts on standard output. Run only on request: mvn -o -q test -Dtest=Start
+ * its visible texts on standard output. Run only on request: mvn -B -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,8 +12,8 @@ public class AnchorButtonData {
         CHECKIN(R.string.anchor_checkin_title, R.string.anchor_checkin_selectedTitle),
         PREORDER(R.string.anchor_preorder_title, R.string.anchor_preorder_selectedTitle),
         TOPUP(R.string.anchor_topup_title, R.string.anchor_topup_title),
-        HISTORY(R.string.anchor_history_title, R.string.anchor_history_title),
-        LOYALTY(R.string.anchor_loyalty_title, R.string.anchor_loyalty_title),
+        HISTORY(R.string.menu_activity, R.string.menu_activity),
+        LOYALTY(R.string.menu_rewards, R.string.menu_rewards),
         LOCATIONS(R.string.locations_title, R.string.locations_title),
         LINK(R.string.anchor_link_title, R.string.anchor_link_title);
 

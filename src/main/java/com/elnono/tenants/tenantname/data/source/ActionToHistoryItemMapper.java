@@ -27,7 +27,6 @@ public class ActionToHistoryItemMapper {
             case "CARD_REGISTERED": title = action.getTitle(); image = "CARD"; break;
             case "ORDER_CREATED": title = action.getTitle(); image = "ORD"; break;
             case "ORDER_CONFIRMED": title = "Order confirmed"; image = "OK"; break;
-            case "PHOTO_UPLOADED": title = "Profile photo added"; image = "PIC"; break;
             default: title = action.getTitle(); image = "•";
         }
         String date = new SimpleDateFormat("d MMM yyyy, HH:mm", Locale.getDefault()).format(action.getTimestamp());

@@ -3,11 +3,10 @@ package com.elnono.tenants.tenantname.features.main;
 import android.support.v4.app.FragmentManager;
 
 import com.elnono.tenants.tenantname.commons.BaseActivity;
-import com.elnono.tenants.tenantname.commons.BasePresenter;
-import com.elnono.tenants.tenantname.commons.BaseView;
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.dagger.scopes.PerFragment;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
+import com.elnono.tenants.tenantname.features.main.loyalty.LoyaltyFragmentsModule;
 import com.elnono.tenants.tenantname.navigation.FragmentNavigationManager;
 
 import dagger.Binds;
@@ -45,14 +44,6 @@ public abstract class MainActivityModule {
     abstract MainActivityContract.Presenter presenter(MainActivityPresenter presenter);
 
     @PerFragment
-    @ContributesAndroidInjector(modules = DebugModule.class)
+    @ContributesAndroidInjector(modules = LoyaltyFragmentsModule.Presenters.class)
     abstract DebugFragment debugFragment();
-
-    @Module
-    abstract static class DebugModule {
-        @Provides
-        static BasePresenter<BaseView> presenter() {
-            return new BasePresenter<BaseView>() {};
-        }
-    }
 }

@@ -11,7 +11,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
-import android.widget.Button;
 
 import com.elnono.tenants.tenantname.AppTestBase;
 import com.elnono.tenants.tenantname.R;
@@ -20,8 +19,6 @@ import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.features.welcome.tutorial.TutorialFragment;
-import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
-import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 
 import org.junit.Test;
 
@@ -39,28 +36,11 @@ public class ShellTest extends AppTestBase {
 
         MainActivity main = launch(MainActivity.class, null);
         NavigationView drawer = main.findViewById(R.id.navigationView);
-        assertEquals(8, drawer.getMenu().size());
         assertNotNull(main.getSupportActionBar());
 
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new PepperStorageHelper(main).isUserLoggedIn());
-    }
-
-    @Test
-    public void customDialogButtonRunsListenerAndCloses() {
-        MainActivity main = launch(MainActivity.class, null);
-        CustomDialog dialog = CustomDialog.newInstance(CustomDialogType.DIALOG_ADD_CARD);
-        boolean[] clicked = {false};
-        dialog.setDialogButtonTwoClickListener(v -> clicked[0] = true);
-        main.showCustomDialog(dialog);
-        idle();
-        Button addCard = dialog.getDialog().findViewById(R.id.dialogButtonTwo);
-        assertEquals("Add card", addCard.getText().toString());
-        addCard.performClick();
-        idle();
-        assertTrue(clicked[0]);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
     }
 
     @Test

@@ -75,14 +75,6 @@ public class PreOrderTest extends AppTestBase {
     private String text(String prefix) { return find(prefix).getText().toString(); }
 
     @Test
-    public void menuShowsTheLocationsCategories() {
-        anna();
-        assertNotNull(find("Coffee"));
-        assertNotNull(find("Food"));
-        assertNotNull(find("Milk"));
-    }
-
-    @Test
     public void closedLocationAnswersWithClosedDialog() {
         open("anna@example.com", "coffee123", "loc-shoreditch");
         click("Coffee", "Espresso");

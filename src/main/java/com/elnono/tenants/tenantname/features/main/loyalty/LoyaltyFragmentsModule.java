@@ -26,9 +26,9 @@ import dagger.android.ContributesAndroidInjector;
 @Module
 public abstract class LoyaltyFragmentsModule {
 
-    /** The presenters of this module's screens; the card and the history item details have none. */
+    /** The presenters of this module's screens; the card, the history item details and the debug screen have none. */
     @Module
-    abstract static class Presenters {
+    public abstract static class Presenters {
         @Binds abstract HistoryContract.Presenter history(HistoryPresenter p);
         @Binds abstract RewardsContract.Presenter rewards(RewardsPresenter p);
         @Binds abstract UserDetailsContract.Presenter userDetails(UserDetailsPresenter p);

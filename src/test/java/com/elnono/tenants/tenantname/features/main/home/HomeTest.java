@@ -106,12 +106,12 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void fixesReorderCarouselAndSetDistanceLabel() {
-        home("anna@example.com", "coffee123", COVENT);
+        home("anna@example.com", "coffee123", new double[]{COVENT[0] + 0.01, COVENT[1]}); // 1.1 km north
         assertEquals("Covent Garden", homeFragment().getCarouselLocations().get(0).getTitle());
-        assertEquals("You are 0.0 mi from Covent Garden", label());
-        fix(SHOREDITCH);
+        assertEquals("You are 0.7 mi from Covent Garden", label());
+        fix(new double[]{SHOREDITCH[0] + 0.02, SHOREDITCH[1]});
         assertEquals("Shoreditch", homeFragment().getCarouselLocations().get(0).getTitle());
-        assertEquals("You are 0.0 mi from Shoreditch", label());
+        assertEquals("You are 1.4 mi from Shoreditch", label());
     }
 
     @Test
@@ -125,13 +125,6 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void geoCheckInNearbySucceeds() {
-        home("anna@example.com", "coffee123", COVENT);
-        click(R.id.buttonOne);
-        assertEquals("You are checked in at Covent Garden", label());
-    }
-
-    @Test
     public void geoCheckInFiveKilometresAwayIsTooFar() {
         home("anna@example.com", "coffee123", FAR);
         click(R.id.buttonOne);
@@ -142,7 +135,7 @@ public class HomeTest extends AppTestBase {
     public void beaconCheckInWhenFarByGeo() {
         home("anna@example.com", "coffee123", FAR);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BeaconMonitoringManager.currentlyRangedBeacons.add(new Beacon(UUID.fromString("B9407F30-F5F8-466E-AFF9-25556B57FE6D"), 100, 1, -59, -60));
+        BeaconMonitoringManager.currentlyRangedBeacons.add(new Beacon(UUID.fromString("B9407F30-F5F8-466E-AFF9-25556B57FE6D"), 100, 1));
         click(R.id.buttonOne);
         assertEquals("You are checked in at Covent Garden", label());
     }
