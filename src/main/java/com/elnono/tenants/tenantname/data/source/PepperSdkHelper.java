@@ -153,6 +153,22 @@ public class PepperSdkHelper {
         call("GET", "users/me/card", null, PaymentMethod.class, l, loading);
     }
 
+    /** After either login: stores the user's card, which pre-order and top-up read from storage. */
+    public void storeRegisteredPaymentMethod(User user, PepperStorageHelper storage) {
+        if (user.getHasPaymentCard()) {
+            getPaymentMethod(new OnResponseListener<PaymentMethod>() {
+                @Override
+                public void onSuccess(PaymentMethod method) {
+                    storage.storeRegisteredPaymentMethod(method);
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                }
+            }, null);
+        }
+    }
+
     public void placeOrder(Order order, OnResponseListener<Order> l, DialogInterface loading) {
         call("POST", "orders", order, Order.class, l, loading);
     }

@@ -2,6 +2,7 @@ package com.elnono.tenants.tenantname.features.main;
 
 import com.elnono.tenants.tenantname.dagger.scopes.PerActivity;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
+import com.facebook.login.LoginManager;
 
 import javax.inject.Inject;
 
@@ -16,6 +17,10 @@ public class MainActivityPresenter extends MainActivityContract.Presenter {
 
     @Override
     public void logOut() {
+        if (storageHelper.isFacebookUser()) {
+            // Else the SDK's token logs the user straight back in on the welcome screen.
+            LoginManager.getInstance().logOut();
+        }
         storageHelper.clear();
         view.openWelcomeScreen();
     }

@@ -3,6 +3,7 @@ package com.elnono.tenants.tenantname.ui.customViews;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -74,6 +75,7 @@ public class FacebookGdprLoginButton extends FrameLayout {
         this.context = context;
         this.attributeSet = attrs;
         this.defStyle = defStyle;
+        setClickable(true);
     }
 
     /**
@@ -105,6 +107,12 @@ public class FacebookGdprLoginButton extends FrameLayout {
         }
     }
 
+    /** Touches stop at this wrapper, so a tap goes through performClick below, not the inner button. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return true;
+    }
+
     /**
      * Clicks are diverted to the listener instead of the normal click handling; the listener
      * decides when to continue via initiateFacebookPerformClickEvent.
@@ -119,7 +127,7 @@ public class FacebookGdprLoginButton extends FrameLayout {
     Call this method to initiate the registered click
      */
     public boolean initiateFacebookPerformClickEvent() {
-        // Skips the override above and runs View's own click handling on this wrapper.
-        return super.performClick();
+        // The inner LoginButton's click starts the SDK's login with the registered permissions and callback.
+        return internalLoginButtn.performClick();
     }
 }

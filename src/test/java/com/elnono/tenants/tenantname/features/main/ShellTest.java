@@ -19,6 +19,8 @@ import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.features.main.debug.DebugFragment;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.features.welcome.tutorial.TutorialFragment;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
 
 import org.junit.Test;
 
@@ -38,9 +40,13 @@ public class ShellTest extends AppTestBase {
         NavigationView drawer = main.findViewById(R.id.navigationView);
         assertNotNull(main.getSupportActionBar());
 
+        // A Facebook user's log out also ends the SDK's login, which would log the user back in.
+        new PepperStorageHelper(main).storeIsFacebookUser(true);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-carl", FacebookSdk.getApplicationId(), "10001", null, null, null, null, null, null));
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new PepperStorageHelper(main).isUserLoggedIn());
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.elnono.tenants.tenantname.features.welcome.login.LoginFragment;
 import com.elnono.tenants.tenantname.features.welcome.welcome.WelcomeFragment;
 import com.elnono.tenants.tenantname.ui.customViews.FacebookGdprLoginButton;
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.facebook.FacebookActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +73,13 @@ public class WelcomeTest extends AppTestBase {
     }
 
     private View consentDialog(WelcomeFragment fragment) {
-        fragment.getView().findViewById(R.id.facebook).performClick();
+        View button = fragment.getView().findViewById(R.id.facebook);
+        // Laid out as on screen: the inner LoginButton lies under the touch.
+        button.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
+        button.layout(0, 0, 600, button.getMeasuredHeight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 300, button.getHeight() / 2, 0));
+        }
         idle();
         return ((Fragment) fragment.getChildFragmentManager().findFragmentByTag("FacebookGdprDialog")).getView();
     }
@@ -141,6 +149,7 @@ public class WelcomeTest extends AppTestBase {
         ((CompoundButton) dialog.findViewById(R.id.gdpr_use_data)).setChecked(true);
         ((CompoundButton) dialog.findViewById(R.id.gdpr_receive_marketing)).setChecked(true);
         click(dialog, R.id.gdpr_continue);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         FacebookGdprLoginButton button = fragment.getView().findViewById(R.id.facebook);
         assertTrue(button.canUseData());
         assertTrue(button.canReceiveMarketing());

@@ -9,7 +9,6 @@ import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.managers.UILoadingManager;
 import com.squareup.otto.Bus;
-import com.ssmctech.peppersdk.model.payment.PaymentMethod;
 import com.ssmctech.peppersdk.model.users.Credential;
 import com.ssmctech.peppersdk.model.users.UserLoginResponse;
 import com.ssmctech.peppersdk.model.users.UserRegistrationResponse;
@@ -53,19 +52,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                 storageHelper.storeTenantId(response.getTenantId());
                 storageHelper.storeUser(response.getUser());
                 storageHelper.storeShowBirthdateDialog(!response.getUser().hasBirthdate());
-                if (response.getUser().getHasPaymentCard()) {
-                    // Home's pre-order and top-up read the card from storage.
-                    sdkHelper.getPaymentMethod(new PepperSdkHelper.OnResponseListener<PaymentMethod>() {
-                        @Override
-                        public void onSuccess(PaymentMethod method) {
-                            storageHelper.storeRegisteredPaymentMethod(method);
-                        }
-
-                        @Override
-                        public void onError(String errorMessage) {
-                        }
-                    }, null);
-                }
+                sdkHelper.storeRegisteredPaymentMethod(response.getUser(), storageHelper);
                 eventBus.post(new PepperEventBus.LoginSuccess());
                 if (view != null) {
                     view.openHomeScreen();

@@ -172,6 +172,7 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
         storageHelper.storeTenantId(response.getTenantId());
         storageHelper.storeUser(response.getUser());
         storageHelper.storeShowBirthdateDialog(!response.getUser().hasBirthdate());
+        sdkHelper.storeRegisteredPaymentMethod(response.getUser(), storageHelper);
     }
 
     private void registerFacebookUser(final String firstName, final String lastName, final String email, final String password, boolean can, boolean rm) {
