@@ -13,6 +13,7 @@ import com.elnono.tenants.tenantname.data.PepperEventBus;
 import com.elnono.tenants.tenantname.data.source.CurrentSession;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.managers.BeaconMonitoringManager;
+import com.elnono.tenants.tenantname.managers.FcmTokenManager;
 import com.squareup.otto.Bus;
 import com.ssmctech.peppersdk.PepperSdk;
 
@@ -44,6 +45,9 @@ public class TenantApplication extends DaggerApplication {
     PepperStorageHelper storageHelper;
     @Inject
     CurrentSession currentSession;
+    // Created with the app, so it hears every login and sends the stored push token.
+    @Inject
+    FcmTokenManager fcmTokenManager;
 
     @Override
     public void onCreate() {

@@ -24,13 +24,13 @@ import android.widget.TextView;
 
 import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
-import com.elnono.tenants.tenantname.features.main.MainActivity;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.elnono.tenants.tenantname.features.welcome.login.LoginFragment;
+import com.elnono.tenants.tenantname.managers.AutoCheckinManager;
 import com.elnono.tenants.tenantname.services.GeofenceTransitionsIntentService;
 import com.elnono.tenants.tenantname.services.fcm.PepperFcmService;
-import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import com.google.android.gms.location.Geofence;
+import com.squareup.otto.Bus;
 import com.ssmctech.peppersdk.model.locations.LocationsResponse;
 
 import java.time.Duration;
@@ -96,10 +96,13 @@ public class BackgroundTest extends AppTestBase {
 
         geofenceTransition(Geofence.GEOFENCE_TRANSITION_ENTER);
         assertEquals("loc-covent", storage.getCurrentCheckin().getLocationId());
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals("You are checked in at Covent Garden", shadowOf(n).getContentText());
-
         geofenceTransition(Geofence.GEOFENCE_TRANSITION_EXIT);
+        assertNull(storage.getCurrentCheckin());
+
+        // An exit that Android delivers to a new process: a fresh manager finds the check-in's trigger in storage.
+        geofenceTransition(Geofence.GEOFENCE_TRANSITION_ENTER);
+        new AutoCheckinManager(new PepperSdkHelper(), storage, new Bus()).attemptAutoCheckOut(AutoCheckinManager.CheckinTrigger.TRIGGER_GEO);
+        idle();
         assertNull(storage.getCurrentCheckin());
     }
 
@@ -135,15 +138,6 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
-    public void foregroundMessageShowsDialogInMainActivity() {
-        login("anna@example.com", "coffee123");
-        MainActivity main = launch(MainActivity.class, null);
-        message("message", "Happy hour at five");
-        CustomDialog dialog = (CustomDialog) main.getSupportFragmentManager().findFragmentByTag("CustomDialog");
-        assertEquals("Happy hour at five", ((TextView) dialog.getDialog().findViewById(R.id.dialogText)).getText().toString());
-    }
-
-    @Test
     public void backgroundMessageNotificationOpensWelcomeActivity() throws Exception {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -158,14 +152,13 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
-    public void newTokenReachesPlatformNowWhenLoggedInElseAfterLogin() {
+    public void newTokenReachesPlatformNowAndAfterEveryLogin() {
         login("anna@example.com", "coffee123");
         message("token", "token-1");
         assertEquals("token-1", server.pushToken("user-anna"));
 
+        // Log out, and a second account logs in: the stored token goes to it too.
         storage.clear();
-        message("token", "token-2");
-        assertNull(server.pushToken("user-ben"));
         WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         LoginFragment login = new LoginFragment();
         welcome.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, login).commitNow();
@@ -173,6 +166,6 @@ public class BackgroundTest extends AppTestBase {
         ((TextView) login.getView().findViewById(R.id.password)).setText("tea456");
         login.getView().findViewById(R.id.submit).performClick();
         idle();
-        assertEquals("token-2", server.pushToken("user-ben"));
+        assertEquals("token-1", server.pushToken("user-ben"));
     }
 }

@@ -1,15 +1,10 @@
 package com.elnono.tenants.tenantname.managers;
 
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 
-import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.data.PepperEventBus;
 import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
-import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 import com.squareup.otto.Bus;
 import com.ssmctech.peppersdk.model.checkins.Checkin;
 
@@ -23,25 +18,16 @@ public class AutoCheckinManager {
     public enum CheckinTrigger { TRIGGER_GEO, TRIGGER_BEACON }
 
     private static final String TAG = "AutoCheckinManager";
-    private static final int NOTIFICATION_ID = 1001;
 
-    private final Context context;
     private final PepperSdkHelper sdkHelper;
     private final PepperStorageHelper storageHelper;
     private final Bus eventBus;
-    private final NotificationsManager notificationsManager;
-    // The check-in this manager made, and what made it: only that trigger may undo it.
-    private String autoCheckinId;
-    private CheckinTrigger autoCheckinTrigger;
 
     @Inject
-    public AutoCheckinManager(Context context, PepperSdkHelper sdkHelper, PepperStorageHelper storageHelper,
-                              Bus eventBus, NotificationsManager notificationsManager) {
-        this.context = context;
+    public AutoCheckinManager(PepperSdkHelper sdkHelper, PepperStorageHelper storageHelper, Bus eventBus) {
         this.sdkHelper = sdkHelper;
         this.storageHelper = storageHelper;
         this.eventBus = eventBus;
-        this.notificationsManager = notificationsManager;
     }
 
     public void attemptAutoCheckIn(String locationId) {
@@ -53,15 +39,9 @@ public class AutoCheckinManager {
         sdkHelper.checkIn(locationId, new PepperSdkHelper.OnResponseListener<Checkin>() {
             @Override
             public void onSuccess(Checkin checkin) {
-                storageHelper.storeCurrentCheckin(checkin);
-                autoCheckinId = checkin.get_id();
-                autoCheckinTrigger = trigger;
+                // Stored with its trigger, so an exit delivered to a new process can still undo it.
+                storageHelper.storeCurrentCheckin(checkin, trigger);
                 eventBus.post(new PepperEventBus.UserCheckedIn());
-                Intent intent = new Intent(context, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                notificationsManager.showNotification(NOTIFICATION_ID, context.getString(R.string.android_displayName),
-                        context.getString(R.string.auto_checkin_message, checkin.getLocationTitle()),
-                        PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_IMMUTABLE),
-                        true, NotificationsManager.NotificationType.CHECKIN);
             }
 
             @Override
@@ -72,14 +52,11 @@ public class AutoCheckinManager {
     }
 
     public void attemptAutoCheckOut(CheckinTrigger trigger) {
-        Checkin checkin = storageHelper.getCurrentCheckin();
-        if (checkin == null || trigger != autoCheckinTrigger || !checkin.get_id().equals(autoCheckinId)) return;
+        if (storageHelper.getCurrentCheckin() == null || trigger != storageHelper.getAutoCheckinTrigger()) return;
         sdkHelper.checkOut(new PepperSdkHelper.OnResponseListener<Void>() {
             @Override
             public void onSuccess(Void response) {
                 storageHelper.removeCurrentCheckin();
-                autoCheckinId = null;
-                autoCheckinTrigger = null;
                 eventBus.post(new PepperEventBus.UserCheckedOut());
             }
 

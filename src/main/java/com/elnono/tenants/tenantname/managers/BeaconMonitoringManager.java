@@ -2,7 +2,6 @@ package com.elnono.tenants.tenantname.managers;
 
 import android.Manifest;
 import android.app.PendingIntent;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,6 +11,7 @@ import android.util.Log;
 import com.elnono.tenants.tenantname.R;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.services.GeofenceTransitionsIntentService;
+import com.elnono.tenants.tenantname.utils.SystemUtils;
 import com.estimote.coresdk.observation.region.beacon.BeaconRegion;
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
@@ -49,19 +49,23 @@ public class BeaconMonitoringManager {
     }
 
     public boolean canStartService() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return context.getResources().getBoolean(R.bool.beacons_enabled)
-                && adapter != null && adapter.isEnabled()
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * Ranges every iBeacon around, keeping currentlyRangedBeacons current; monitors the beacons and
-     * registers geofences of the stored nearby locations for auto check-in.
+     * Registers geofences of the stored nearby locations for auto check-in; with Bluetooth on, also
+     * ranges every iBeacon around, keeping currentlyRangedBeacons current, and monitors the beacons.
      */
     public void start() {
         LocationsResponse stored = storageHelper.getLastShortLocationResponse();
         List<Location> nearby = stored != null ? stored.getLocations() : new ArrayList<>();
+        if (!nearby.isEmpty()) {
+            registerGeofences(nearby);
+        }
+        if (!SystemUtils.isBluetoothEnabled()) {
+            return;
+        }
         BeaconManager beaconManager = new BeaconManager(context);
         beaconManager.setRangingListener((region, beacons) -> currentlyRangedBeacons = beacons);
         beaconManager.setMonitoringListener(new BeaconManager.BeaconMonitoringListener() {
@@ -84,9 +88,6 @@ public class BeaconMonitoringManager {
                 }
             }
         });
-        if (!nearby.isEmpty()) {
-            registerGeofences(nearby);
-        }
     }
 
     private void registerGeofences(List<Location> locations) {

@@ -11,13 +11,12 @@ import com.squareup.otto.Subscribe;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/** Sends the push token to the platform once a user is logged in. */
+/** Keeps the push token and sends it to the platform while a user is logged in and after every login. */
 @Singleton
 public class FcmTokenManager {
 
     private final PepperSdkHelper sdkHelper;
     private final PepperStorageHelper storageHelper;
-    private String pendingToken;
 
     @Inject
     public FcmTokenManager(PepperSdkHelper sdkHelper, PepperStorageHelper storageHelper, Bus eventBus) {
@@ -27,23 +26,21 @@ public class FcmTokenManager {
     }
 
     public void sendTokenToServer(String token) {
-        pendingToken = token;
+        storageHelper.storePushToken(token);
         if (storageHelper.isUserLoggedIn()) {
-            sendPendingToken();
+            sendStoredToken();
         }
     }
 
     @Subscribe
     public void onLoginSuccess(PepperEventBus.LoginSuccess event) {
-        if (pendingToken != null) {
-            sendPendingToken();
+        if (storageHelper.getPushToken() != null) {
+            sendStoredToken();
         }
     }
 
-    private void sendPendingToken() {
-        final String token = pendingToken;
-        pendingToken = null;
-        sdkHelper.updatePushToken(token, new PepperSdkHelper.OnResponseListener<Void>() {
+    private void sendStoredToken() {
+        sdkHelper.updatePushToken(storageHelper.getPushToken(), new PepperSdkHelper.OnResponseListener<Void>() {
             @Override
             public void onSuccess(Void response) {
             }
@@ -51,7 +48,6 @@ public class FcmTokenManager {
             @Override
             public void onError(String errorMessage) {
                 Log.w("FcmTokenManager", "Push token not sent: " + errorMessage);
-                pendingToken = token;
             }
         }, null);
     }

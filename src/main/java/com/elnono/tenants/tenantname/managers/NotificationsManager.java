@@ -16,8 +16,7 @@ import javax.inject.Singleton;
 public class NotificationsManager {
 
     public enum NotificationType {
-        DEFAULT("messages", R.string.notification_channel_messages),
-        CHECKIN("checkins", R.string.notification_channel_checkins);
+        DEFAULT("messages", R.string.notification_channel_messages);
 
         final String channelId;
         final int channelName;

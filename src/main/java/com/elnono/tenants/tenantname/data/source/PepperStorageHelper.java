@@ -2,6 +2,7 @@ package com.elnono.tenants.tenantname.data.source;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.elnono.tenants.tenantname.managers.AutoCheckinManager.CheckinTrigger;
 import com.google.gson.reflect.TypeToken;
 import com.ssmctech.peppersdk.PepperSdk;
 import com.ssmctech.peppersdk.model.awards.Award;
@@ -22,7 +23,8 @@ public class PepperStorageHelper {
     private static final String TOKEN = "token", USER_ID = "userId", TENANT_ID = "tenantId", USER = "user",
             LOGGED_IN = "loggedIn", FACEBOOK_USER = "facebookUser", REWARDS = "rewards", CHECKIN = "currentCheckin",
             ORDER_ID = "currentOrderId", PAYMENT_METHOD = "paymentMethod", BIRTHDATE_DIALOG = "showBirthdateDialog",
-            ONBOARDING = "onboardingDisplayed", SHORT_LOCATIONS = "lastShortLocationResponse", FAVOURITES = "favouriteLocations";
+            ONBOARDING = "onboardingDisplayed", SHORT_LOCATIONS = "lastShortLocationResponse", FAVOURITES = "favouriteLocations",
+            AUTO_CHECKIN_TRIGGER = "autoCheckinTrigger", PUSH_TOKEN = "pushToken";
     private final SharedPreferences prefs;
 
     @Inject
@@ -70,9 +72,14 @@ public class PepperStorageHelper {
     public User getUser() { return get(USER, User.class); }
     public void storeRewards(List<Award> awards) { put(REWARDS, awards); }
     public List<Award> getRewards() { return get(REWARDS, new TypeToken<List<Award>>() {}.getType()); }
-    public void storeCurrentCheckin(Checkin checkin) { put(CHECKIN, checkin); }
+    public void storeCurrentCheckin(Checkin checkin) { storeCurrentCheckin(checkin, null); }
+    /** autoTrigger: what made an automatic check-in (only it may undo it); null when the user checked in. */
+    public void storeCurrentCheckin(Checkin checkin, CheckinTrigger autoTrigger) { put(CHECKIN, checkin); put(AUTO_CHECKIN_TRIGGER, autoTrigger); }
     public Checkin getCurrentCheckin() { return get(CHECKIN, Checkin.class); }
-    public void removeCurrentCheckin() { remove(CHECKIN); }
+    public CheckinTrigger getAutoCheckinTrigger() { return get(AUTO_CHECKIN_TRIGGER, CheckinTrigger.class); }
+    public void removeCurrentCheckin() { remove(CHECKIN); remove(AUTO_CHECKIN_TRIGGER); }
+    public void storePushToken(String token) { prefs.edit().putString(PUSH_TOKEN, token).apply(); }
+    public String getPushToken() { return prefs.getString(PUSH_TOKEN, null); }
     public void storeCurrentOrderId(String id) { prefs.edit().putString(ORDER_ID, id).apply(); }
     public String getCurrentOrderId() { return prefs.getString(ORDER_ID, null); }
     public void removeCurrentOrderId() { remove(ORDER_ID); }
@@ -97,9 +104,9 @@ public class PepperStorageHelper {
         put(FAVOURITES, favourites);
     }
 
-    /** Log out: forgets everything of the user and the SDK's token. */
+    /** Log out: forgets everything of the user and the SDK's token; the device's push token stays. */
     public void clear() {
-        prefs.edit().clear().apply();
+        prefs.edit().clear().putString(PUSH_TOKEN, getPushToken()).apply();
         PepperSdk.setAuthToken(null);
     }
 }

@@ -178,11 +178,6 @@ public class MainActivity extends BaseActivity<MainActivityContract.View, MainAc
         presenter.logOut();
     }
 
-    @Subscribe
-    public void notificationReceived(PepperEventBus.NotificationReceived event) {
-        showCustomDialog(CustomDialog.newInstance(CustomDialogType.DIALOG_NOTIFICATION, event.message));
-    }
-
     private static final int REQUEST_TAKE_PHOTO = 301, REQUEST_CHOOSE_PHOTO = 302;
     @Inject PepperSdkHelper sdkHelper;
     @Inject UILoadingManager loadingManager;

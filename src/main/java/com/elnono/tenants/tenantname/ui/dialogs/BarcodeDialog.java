@@ -3,6 +3,7 @@ package com.elnono.tenants.tenantname.ui.dialogs;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-/** Shows a title, a text and the contents drawn as a barcode (ZXing). */
+/** Shows a title, a text and the contents drawn as a barcode (ZXing); no barcode when there are no contents. */
 public class BarcodeDialog extends BaseDialog {
 
     public static BarcodeDialog newInstance(String title, String text, BarcodeFormat format, String contents) {
@@ -35,18 +36,20 @@ public class BarcodeDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_barcode, container, false);
         ((TextView) view.findViewById(R.id.dialogTitle)).setText(getArguments().getString("title"));
         ((TextView) view.findViewById(R.id.dialogText)).setText(getArguments().getString("text"));
-        try {
-            BitMatrix matrix = new MultiFormatWriter().encode(getArguments().getString("contents"),
-                    (BarcodeFormat) getArguments().getSerializable("format"), 600, 200);
-            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+        if (!TextUtils.isEmpty(getArguments().getString("contents"))) {
+            try {
+                BitMatrix matrix = new MultiFormatWriter().encode(getArguments().getString("contents"),
+                        (BarcodeFormat) getArguments().getSerializable("format"), 600, 200);
+                Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    for (int y = 0; y < matrix.getHeight(); y++) {
+                        bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                    }
                 }
+                ((ImageView) view.findViewById(R.id.barcodeImage)).setImageBitmap(bitmap);
+            } catch (WriterException e) {
+                e.printStackTrace();
             }
-            ((ImageView) view.findViewById(R.id.barcodeImage)).setImageBitmap(bitmap);
-        } catch (WriterException e) {
-            e.printStackTrace();
         }
         view.findViewById(R.id.dialogButtonOne).setOnClickListener(v -> dismiss());
         return view;

@@ -18,12 +18,14 @@ import com.elnono.tenants.tenantname.data.source.PepperSdkHelper;
 import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
 import com.elnono.tenants.tenantname.features.preorder.activeorder.ActiveOrderFragment;
+import com.elnono.tenants.tenantname.services.fcm.PepperFcmService;
 import com.ssmctech.peppersdk.model.locations.Location;
 
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +75,14 @@ public class PreOrderTest extends AppTestBase {
     }
 
     private String text(String prefix) { return find(prefix).getText().toString(); }
+
+    @Test
+    public void foregroundMessageShowsItsDialogHere() {
+        anna();
+        Robolectric.buildService(PepperFcmService.class, new Intent(a, PepperFcmService.class).putExtra("message", "Happy hour at five")).create().startCommand(0, 1);
+        idle();
+        assertNotNull(find("Happy hour at five"));
+    }
 
     @Test
     public void closedLocationAnswersWithClosedDialog() {

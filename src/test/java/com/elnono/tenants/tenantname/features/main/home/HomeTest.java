@@ -3,6 +3,7 @@ package com.elnono.tenants.tenantname.features.main.home;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,12 +12,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnono.tenants.tenantname.AppTestBase;
@@ -31,8 +34,13 @@ import com.ssmctech.peppersdk.model.payment.PaymentMethod;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.UUID;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -150,11 +158,20 @@ public class HomeTest extends AppTestBase {
         assertEquals("You are checked in at Covent Garden", label());
     }
 
-    @Test
-    public void offlineCheckInShowsBarcode() {
-        home("anna@example.com", "coffee123", BRIXTON);
+    private Drawable offlineCheckInBarcode() {
         click(R.id.buttonOne);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BarcodeDialog"));
+        return ((ImageView) activity.getSupportFragmentManager().findFragmentByTag("BarcodeDialog").getView().findViewById(R.id.barcodeImage)).getDrawable();
+    }
+
+    @Test
+    public void offlineCheckInShowsThePhoneAsBarcodeAndNoneWithoutPhone() throws IOException {
+        home("anna@example.com", "coffee123", BRIXTON);
+        assertNotNull(offlineCheckInBarcode());
+        // Signed up in the app: the platform holds no phone number.
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "users").post(RequestBody.create(PepperSdk.JSON,
+                "{credentials:[{id:'eve@example.com',token:'secret1',provider:'EMAIL'}],firstName:'Eve',lastName:'Ray'}")).build()).execute();
+        home("eve@example.com", "secret1", BRIXTON);
+        assertNull(offlineCheckInBarcode());
     }
 
     @Test
