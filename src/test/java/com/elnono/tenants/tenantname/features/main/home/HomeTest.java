@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class HomeTest extends AppTestBase {
     private static final double[] COVENT = {51.5117, -0.124}, SHOREDITCH = {51.5265, -0.078}, BRIXTON = {51.4613, -0.1145}, FAR = {51.49, -0.19};
@@ -123,9 +126,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void messagesAdvanceAfterTenSeconds() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void messagesAdvanceAfterTenSeconds() throws InterruptedException {
         home("anna@example.com", "coffee123", null);
         ViewPager messages = activity.findViewById(R.id.messagesViewPager);
+        View page = messages.getChildAt(0);
+        TextView title = page.findViewById(R.id.messageTitle);
+        for (int i = 0; i < 500 && ((ImageView) page.findViewById(R.id.messageBanner)).getDrawable() == null; i++) {
+            Thread.sleep(10); // Picasso loads the image on its own threads
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(title.getHeight() >= title.getLineHeight() && title.getBottom() <= page.getHeight()); // the title is shown whole
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(0, messages.getCurrentItem());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
