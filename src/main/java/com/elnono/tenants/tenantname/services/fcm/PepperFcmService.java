@@ -76,15 +76,14 @@ public class PepperFcmService extends FirebaseMessagingService {
         Intent intent = new Intent(this, WelcomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notificationMessage", messageBody);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so its extra always holds the latest message, even when an older
-        // notification is tapped.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // A random id per message stops a new notification from replacing an earlier one. It is
+        // also the request code, so each notification keeps its own PendingIntent and message.
+        int notificationId = UUID.randomUUID().hashCode();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-        // A random id per message stops a new notification from replacing an earlier one.
-        notificationsManager.showNotification((int)UUID.randomUUID().hashCode(),
+        notificationsManager.showNotification(notificationId,
                 getString(R.string.android_displayName),
                 messageBody,
                 pendingIntent,

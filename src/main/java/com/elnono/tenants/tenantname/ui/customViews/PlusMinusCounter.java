@@ -77,18 +77,22 @@ public class PlusMinusCounter extends LinearLayout {
     public void setMaxCount(int max) {
         this.maxCount = max;
         // Pulls the count down to the new max, e.g. count 5 with max 3 becomes 3. Equality also
-        // calls setCount so the plus button gets disabled.
+        // calls setCount so the plus button gets disabled; a max above the count enables it.
         if (maxCount <= count) {
             setCount(maxCount);
+        } else {
+            plusButton.setEnabled(true);
         }
     }
 
     public void setMinCount(int min) {
         this.minCount = min;
-        // Mirrors setMaxCount: the count is raised to the new min, and equality refreshes the
-        // minus button.
+        // Mirrors setMaxCount: the count is raised to the new min, equality refreshes the minus
+        // button, and a min below the count enables it.
         if (count <= minCount) {
             setCount(minCount);
+        } else {
+            minusButton.setEnabled(true);
         }
     }
 

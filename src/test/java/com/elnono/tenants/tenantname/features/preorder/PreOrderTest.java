@@ -19,16 +19,21 @@ import com.elnono.tenants.tenantname.data.source.PepperStorageHelper;
 import com.elnono.tenants.tenantname.features.main.payments.PaymentMethodsFragment;
 import com.elnono.tenants.tenantname.features.preorder.activeorder.ActiveOrderFragment;
 import com.elnono.tenants.tenantname.services.fcm.PepperFcmService;
+import com.google.gson.JsonObject;
+import com.ssmctech.peppersdk.PepperSdk;
 import com.ssmctech.peppersdk.model.locations.Location;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PreOrderTest extends AppTestBase {
     private PreOrderActivity a;
@@ -135,6 +140,15 @@ public class PreOrderTest extends AppTestBase {
     }
 
     @Test
+    public void absoluteTipOnAnEmptiedBasket() {
+        anna();
+        click("Food", "Croissant", "No, thanks", "Tip");
+        find("10.0").setText("1");
+        click("Amount", "1 x Croissant", "-", "OK");
+        assertEquals("Tip (0.00%): £1.00", text("Tip"));
+    }
+
+    @Test
     public void complementIsOffered() {
         anna();
         click("Food", "Croissant");
@@ -187,6 +201,21 @@ public class PreOrderTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         idle();
         assertEquals("Your order should be ready in 10 to 20 minutes", ((TextView) a.findViewById(R.id.timeLeftText)).getText().toString());
+    }
+
+    @Test
+    public void expiredOrderLeavesAndStopsPolling() {
+        for (boolean confirmed : new boolean[]{false, true}) {
+            activeOrder();
+            String id = new PepperStorageHelper(a).getCurrentOrderId();
+            if (confirmed) server.confirmOrder(id);
+            Map<String, JsonObject> orders = ReflectionHelpers.getField(server, "orders");
+            orders.get(id).add("updated", PepperSdk.gson().toJsonTree(new Date(new Date().getTime() - 3600000)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idle();
+            assertTrue(a.isFinishing());
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        }
     }
 
     @Test

@@ -65,5 +65,10 @@ public class PlusMinusCounterTest {
         counter.setMinCount(4);
         assertEquals(4, counter.getCount());
         assertFalse(counter.minusButton.isEnabled());
+
+        counter.setMaxCount(10);
+        assertTrue(counter.plusButton.isEnabled());
+        counter.setMinCount(1);
+        assertTrue(counter.minusButton.isEnabled());
     }
 }

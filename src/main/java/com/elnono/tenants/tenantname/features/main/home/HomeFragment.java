@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -391,9 +391,9 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
 
   /**
    * Each page is a MessagesFragment built from the list at that position. Pages are held by the
-   * child fragment manager passed in initMessagesCarousel.
+   * child fragment manager passed in initMessagesCarousel and built anew when the list changes.
    */
-  private class MessagesPagerAdapter extends FragmentPagerAdapter {
+  private class MessagesPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<Message> messages = new ArrayList<>();
 
@@ -409,6 +409,11 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
     @Override
     public int getCount() {
       return messages.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+      return POSITION_NONE;
     }
 
     /**

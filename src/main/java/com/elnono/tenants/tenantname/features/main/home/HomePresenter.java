@@ -123,8 +123,8 @@ public class HomePresenter extends HomeContract.Presenter {
     public void handleTouchEventOnCarousel(MotionEvent e) {
         // pull-to-refresh is suspended while the carousel is being touched
         view.removeRefreshListener();
-        // Only ACTION_UP restores pull-to-refresh. Every other event leaves it removed.
-        if (e.getAction() == MotionEvent.ACTION_UP)
+        // ACTION_UP or ACTION_CANCEL, the end of the gesture, restores pull-to-refresh.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL)
             view.addRefreshListener();
     }
 

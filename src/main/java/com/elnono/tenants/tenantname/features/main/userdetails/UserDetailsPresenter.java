@@ -34,6 +34,8 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     private boolean lastNameModified;
     private boolean birthdayModified;
     private boolean receiveMarketingModified;
+    private boolean firstNameEmpty;
+    private boolean lastNameEmpty;
 
     @Inject
     public UserDetailsPresenter(PepperStorageHelper storageHelper,
@@ -79,17 +81,17 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
 
     @Override
     public void handleFirstNameChanged(String firstName) {
-        // Only the name being edited is checked for emptiness.
-        boolean empty = firstName.isEmpty();
+        // Submit stays disabled while either name is empty.
+        firstNameEmpty = firstName.isEmpty();
         firstNameModified = !storageHelper.getUser().getFirstName().equals(firstName);
-        view.setSubmitButtonEnabled(!empty && (firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified));
+        view.setSubmitButtonEnabled(!firstNameEmpty && !lastNameEmpty && (firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified));
     }
 
     @Override
     public void handleLastNameChanged(String lastName) {
-        boolean empty = lastName.isEmpty();
+        lastNameEmpty = lastName.isEmpty();
         lastNameModified = !storageHelper.getUser().getLastName().equals(lastName);
-        view.setSubmitButtonEnabled(!empty && (firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified));
+        view.setSubmitButtonEnabled(!firstNameEmpty && !lastNameEmpty && (firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified));
     }
 
     @Override
@@ -97,7 +99,7 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
         // No comparison with a stored value is made, because the editable field is shown only when
         // no birthdate is stored.
         birthdayModified = !birthdate.isEmpty();
-        view.setSubmitButtonEnabled(firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified);
+        view.setSubmitButtonEnabled(!firstNameEmpty && !lastNameEmpty && (firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified));
     }
 
     @Override
@@ -108,7 +110,7 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     @Override
     public void handleReceiveMarketingClicked() {
         receiveMarketingModified = true;
-        view.setSubmitButtonEnabled(firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified);
+        view.setSubmitButtonEnabled(!firstNameEmpty && !lastNameEmpty && (firstNameModified || lastNameModified || birthdayModified || receiveMarketingModified));
     }
 
     @Override

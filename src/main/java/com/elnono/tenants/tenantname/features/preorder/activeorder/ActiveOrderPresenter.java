@@ -98,6 +98,7 @@ public class ActiveOrderPresenter extends ActiveOrderContract.Presenter {
             if (view != null) {
                 view.openHomeScreen();
             }
+            return;
         }
 
         // Clearing first keeps at most one refresh pending. Each refresh calls getOrderDetails
@@ -136,6 +137,7 @@ public class ActiveOrderPresenter extends ActiveOrderContract.Presenter {
             if (view != null) {
                 view.openHomeScreen();
             }
+            return;
         }
 
         //here we want to loop and keep showing the estimated time till completion

@@ -217,9 +217,10 @@ public class BasketPresenter extends BasketContract.Presenter {
       BigDecimal totalValue = getSubtotalOrderValue();
 
       // An absolute tip is shown as a share of the subtotal, so 2.00 on 20.00 gives 10.00. A zero
-      // subtotal makes divide throw ArithmeticException.
+      // subtotal shows 0.
       return appliedTip.getScheme() == Tip.TipScheme.PERCENTAGE ? BigDecimal.valueOf(
           appliedTip.getAmount()).setScale(2, RoundingMode.HALF_UP)
+          : totalValue.signum() == 0 ? BigDecimal.ZERO
           : BigDecimal.valueOf(100)
               .multiply(BigDecimal.valueOf(appliedTip.getAmount()))
               .divide(totalValue, 2, RoundingMode.HALF_UP);

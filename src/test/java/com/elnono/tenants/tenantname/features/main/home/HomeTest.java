@@ -32,12 +32,14 @@ import com.elnono.tenants.tenantname.managers.BeaconMonitoringManager;
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialogType;
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.ssmctech.peppersdk.PepperSdk;
+import com.ssmctech.peppersdk.model.messages.Message;
 import com.ssmctech.peppersdk.model.payment.PaymentMethod;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.UUID;
 
 import okhttp3.OkHttpClient;
@@ -141,6 +143,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, messages.getCurrentItem());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, messages.getCurrentItem());
+        homeFragment().updateMessages(Collections.singletonList(PepperSdk.gson().fromJson("{_id:'m9',title:'Quiz night'}", Message.class)));
+        idle();
+        assertEquals("Quiz night", ((TextView) messages.getChildAt(0).findViewById(R.id.messageTitle)).getText().toString());
     }
 
     @Test

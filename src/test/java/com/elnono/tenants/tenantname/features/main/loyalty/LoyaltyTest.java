@@ -156,14 +156,15 @@ public class LoyaltyTest extends AppTestBase {
         assertFalse(details.findViewById(R.id.submit).isEnabled());
         firstName.setText("Benny");
         assertTrue(details.findViewById(R.id.submit).isEnabled());
-        firstName.setText("Ben");
-        assertFalse(details.findViewById(R.id.submit).isEnabled());
+        firstName.setText("");
 
         click(details, R.id.birthdayEditable);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 5, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertFalse(details.findViewById(R.id.submit).isEnabled());
+        firstName.setText("Ben");
         click(details, R.id.submit);
         assertTrue(dialog(false).contains("1 June 1995"));
         assertNull(new PepperStorageHelper(main).getUser().getBirthdate());
