@@ -221,12 +221,8 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
     presenter.handleUserCheckedIn();
   }
 
-  /**
-   * This shares its name with the check-in handler. Otto dispatches by parameter type, so both
-   * subscriptions stay distinct.
-   */
   @Subscribe
-  public void userCheckedIn(PepperEventBus.UserCheckedOut userCheckedOut) {
+  public void userCheckedOut(PepperEventBus.UserCheckedOut userCheckedOut) {
     presenter.handleUserCheckedOut();
   }
 
