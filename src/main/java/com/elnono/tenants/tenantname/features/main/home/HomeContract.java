@@ -41,7 +41,7 @@ public interface HomeContract {
   abstract class Presenter extends BasePresenter<View>{
     abstract void handleCheckInRequestedForLocation(Location location, CheckinHandler checkinHandler);
     abstract void handleCheckInConfirmedForLocation(Location location, CheckinHandler checkinHandler);
-    abstract void handlePreOrderRequestedForLocation(Location location, PreOrderHandler preOrderHandler, boolean simpleOrder);
+    abstract void handlePreOrderRequestedForLocation(Location location, PreOrderHandler preOrderHandler, boolean skipCardCheck);
     abstract void handleGeoLocationChanged();
     abstract void handleDistanceTextLongClicked();
     abstract void handleUserCheckedIn();

@@ -202,7 +202,6 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
 
   @Subscribe
   public void preOrderRequested(PepperEventBus.PreOrderRequestedForLocation preOrderRequestedForLocation) {
-    // The event's skipCardCheck flag is passed as the simpleOrder argument.
     presenter.handlePreOrderRequestedForLocation(preOrderRequestedForLocation.location, preOrderRequestedForLocation.preOrderHandler, preOrderRequestedForLocation.skipCardCheck);
   }
 

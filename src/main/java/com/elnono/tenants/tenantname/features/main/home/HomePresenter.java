@@ -131,11 +131,9 @@ public class HomePresenter extends HomeContract.Presenter {
     @Override
     public void handlePreOrderRequestedForLocation(Location location,
                                             PreOrderHandler handler,
-                                            boolean forScheduledOrder) {
+                                            boolean skipCardCheck) {
         if (location == null) return;
-        // Scheduled orders skip the payment-method check. Immediate orders need a registered
-        // method.
-        if (storageHelper.getRegisteredPaymentMethod() == null && !forScheduledOrder) {
+        if (storageHelper.getRegisteredPaymentMethod() == null && !skipCardCheck) {
             handler.noPaymentMethodError();
         } else {
             if (!location.isPreOrderEnabled()) {

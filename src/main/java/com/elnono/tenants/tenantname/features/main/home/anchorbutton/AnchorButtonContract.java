@@ -123,6 +123,6 @@ public interface AnchorButtonContract {
          * The fragment passes true from the no-payment-method dialog and false from the
          * alternative-location dialog.
          */
-        abstract void attemptPreOrder(Location location, boolean b);
+        abstract void attemptPreOrder(Location location, boolean skipCardCheck);
     }
 }
