@@ -100,7 +100,7 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
     }
 
     @Override
-    public void processFacebookAccessToken(AccessToken token, boolean can, boolean rm) {
+    public void processFacebookAccessToken(AccessToken token, boolean canUseData, boolean receiveMarketing) {
         // The callback runs asynchronously and may run after the view has gone, hence the null
         // checks.
         GraphRequest request = GraphRequest.newMeRequest(
@@ -123,9 +123,7 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
                             String lastName = object.getString("last_name");
                             String facebookId = object.getString("id");
 
-                            // The Facebook id goes in as the email argument, and the access token
-                            // string as the password.
-                            loginFacebookUser(facebookId, token.getToken(), firstName, lastName, can, rm);
+                            loginFacebookUser(facebookId, token.getToken(), firstName, lastName, canUseData, receiveMarketing);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Crashlytics.logException(e);
@@ -143,9 +141,9 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
         request.executeAsync();
     }
 
-    private void loginFacebookUser(final String email, final String password, final String firstName, final String lastName, boolean can, boolean rm) {
+    private void loginFacebookUser(final String facebookId, final String accessToken, final String firstName, final String lastName, boolean canUseData, boolean receiveMarketing) {
         // Any login error, whatever the message, leads to registration with the same values.
-        sdkHelper.userLogin(email, password, true, new PepperSdkHelper.OnResponseListener<UserLoginResponse>() {
+        sdkHelper.userLogin(facebookId, accessToken, true, new PepperSdkHelper.OnResponseListener<UserLoginResponse>() {
             @Override
             public void onSuccess(UserLoginResponse response) {
                 storeUserLogin(response);
@@ -158,7 +156,7 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
 
             @Override
             public void onError(String errorMessage) {
-                registerFacebookUser(firstName, lastName, email, password, can, rm);
+                registerFacebookUser(firstName, lastName, facebookId, accessToken, canUseData, receiveMarketing);
             }
         }, loadingManager.showLoading("Logging in..."));
     }
@@ -175,16 +173,16 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
         sdkHelper.storeRegisteredPaymentMethod(response.getUser(), storageHelper);
     }
 
-    private void registerFacebookUser(final String firstName, final String lastName, final String email, final String password, boolean can, boolean rm) {
-        List<Credential> credentials = getCredentials(password, email);
+    private void registerFacebookUser(final String firstName, final String lastName, final String facebookId, final String accessToken, boolean canUseData, boolean receiveMarketing) {
+        List<Credential> credentials = getCredentials(accessToken, facebookId);
 
-        sdkHelper.registerUser(credentials, firstName, lastName, can, rm, new PepperSdkHelper.OnResponseListener<UserRegistrationResponse>() {
+        sdkHelper.registerUser(credentials, firstName, lastName, canUseData, receiveMarketing, new PepperSdkHelper.OnResponseListener<UserRegistrationResponse>() {
             @Override
             public void onSuccess(UserRegistrationResponse response) {
                 eventBus.post(new PepperEventBus.AcountActivationSuccess());
                 // After registration, login is retried with the same values. A further login error
                 // would start registration again.
-                loginFacebookUser(email, password, firstName, lastName, can, rm);
+                loginFacebookUser(facebookId, accessToken, firstName, lastName, canUseData, receiveMarketing);
             }
 
             @Override
@@ -196,11 +194,10 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
         }, loadingManager.showLoading("Logging in..."));
     }
 
-    private List<Credential> getCredentials(String password, String email) {
+    private List<Credential> getCredentials(String accessToken, String facebookId) {
         Credential credential = new Credential();
-        credential.setId(email);
-        credential.setToken(password);
-        // Uses the Facebook id as id and the access token as token, under provider "FACEBOOK".
+        credential.setId(facebookId);
+        credential.setToken(accessToken);
         credential.setProvider("FACEBOOK");
 
         List<Credential> credentials = new ArrayList<>();
