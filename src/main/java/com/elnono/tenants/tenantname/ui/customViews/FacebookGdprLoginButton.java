@@ -19,7 +19,7 @@ public class FacebookGdprLoginButton extends FrameLayout {
     private final int defStyle;
     private boolean useData;
     private boolean receiveMarketing;
-    private LoginButton internalLoginButtn;
+    private LoginButton internalLoginButton;
     private FacebookLoginCallback facebookLogin;
 
     public interface FacebookLoginCallback {
@@ -43,19 +43,19 @@ public class FacebookGdprLoginButton extends FrameLayout {
     }
 
     public void setFragment(Fragment fragment) {
-        if (internalLoginButtn == null) {
+        if (internalLoginButton == null) {
             throw new IllegalStateException(
                     "Button should be initialized before usage");
         }
-        internalLoginButtn.setFragment(fragment);
+        internalLoginButton.setFragment(fragment);
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        if (internalLoginButtn == null) {
+        if (internalLoginButton == null) {
             throw new IllegalStateException(
                     "Button should be initialized before usage");
         }
-        internalLoginButtn.registerCallback(callbackManager, callback);
+        internalLoginButton.registerCallback(callbackManager, callback);
     }
 
     public FacebookGdprLoginButton(Context context) {
@@ -83,15 +83,15 @@ public class FacebookGdprLoginButton extends FrameLayout {
      * second call throws.
      */
     public synchronized void init() {
-        if (internalLoginButtn != null) {
+        if (internalLoginButton != null) {
             throw new IllegalStateException(
                     "Button is already initialized");
         }
 
-        internalLoginButtn = new LoginButton(context, attributeSet, defStyle);
+        internalLoginButton = new LoginButton(context, attributeSet, defStyle);
         // Full width, and height sized to the inner button.
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.addView(internalLoginButtn, layoutParams);
+        this.addView(internalLoginButton, layoutParams);
     }
 
     public void setListener(FacebookLoginCallback loginCallback) {
@@ -102,8 +102,8 @@ public class FacebookGdprLoginButton extends FrameLayout {
      * Ignored when called before init, so call it after.
      */
     public void setPermissions(String ... permissions) {
-        if (internalLoginButtn != null) {
-            internalLoginButtn.setReadPermissions(permissions);
+        if (internalLoginButton != null) {
+            internalLoginButton.setReadPermissions(permissions);
         }
     }
 
@@ -128,6 +128,6 @@ public class FacebookGdprLoginButton extends FrameLayout {
      */
     public boolean initiateFacebookPerformClickEvent() {
         // The inner LoginButton's click starts the SDK's login with the registered permissions and callback.
-        return internalLoginButtn.performClick();
+        return internalLoginButton.performClick();
     }
 }
