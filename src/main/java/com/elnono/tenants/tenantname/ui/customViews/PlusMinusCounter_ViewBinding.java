@@ -14,9 +14,9 @@ import com.elnono.tenants.tenantname.R;
 public class PlusMinusCounter_ViewBinding implements Unbinder {
   private PlusMinusCounter target;
 
-  private View view7f0901e3;
+  private View plusButtonView;
 
-  private View view7f0901b0;
+  private View minusButtonView;
 
   @UiThread
   public PlusMinusCounter_ViewBinding(PlusMinusCounter target) {
@@ -32,7 +32,7 @@ public class PlusMinusCounter_ViewBinding implements Unbinder {
     // Throws if the view is missing; the message names the field and method that needed it.
     view = Utils.findRequiredView(source, R.id.plusButton, "field 'plusButton' and method 'onPlusClicked'");
     target.plusButton = view;
-    view7f0901e3 = view;
+    plusButtonView = view;
     // The debouncing listener ignores a click that closely follows another one, so a quick double
     // tap counts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class PlusMinusCounter_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.minusButton, "field 'minusButton' and method 'onMinusClicked'");
     target.minusButton = view;
-    view7f0901b0 = view;
+    minusButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class PlusMinusCounter_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the counter through their click
     // callbacks.
-    view7f0901e3.setOnClickListener(null);
-    view7f0901e3 = null;
-    view7f0901b0.setOnClickListener(null);
-    view7f0901b0 = null;
+    plusButtonView.setOnClickListener(null);
+    plusButtonView = null;
+    minusButtonView.setOnClickListener(null);
+    minusButtonView = null;
   }
 }

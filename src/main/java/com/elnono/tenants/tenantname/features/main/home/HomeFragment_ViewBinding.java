@@ -18,11 +18,11 @@ import com.rd.PageIndicatorView;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f090196;
+  private View locationsViewPagerView;
 
-  private View view7f0901ac;
+  private View messagesViewPagerView;
 
-  private View view7f090116;
+  private View distanceTextView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.locationsViewPager, "field 'locationsViewPager' and method 'onPageTouched'");
     target.locationsViewPager = Utils.castView(view, R.id.locationsViewPager, "field 'locationsViewPager'", ViewPager.class);
     // Kept so unbind can remove the touch listener after target's fields are cleared.
-    view7f090196 = view;
+    locationsViewPagerView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View touchedView, MotionEvent event) {
@@ -45,7 +45,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.locationsPagerIndicator = Utils.findRequiredViewAsType(source, R.id.locationsPagerIndicator, "field 'locationsPagerIndicator'", PageIndicatorView.class);
     view = Utils.findRequiredView(source, R.id.messagesViewPager, "field 'messagesViewPager' and method 'onPageTouched'");
     target.messagesViewPager = Utils.castView(view, R.id.messagesViewPager, "field 'messagesViewPager'", ViewPager.class);
-    view7f0901ac = view;
+    messagesViewPagerView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View touchedView, MotionEvent event) {
@@ -55,7 +55,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.messagesPagerIndicator = Utils.findRequiredViewAsType(source, R.id.messagesPagerIndicator, "field 'messagesPagerIndicator'", PageIndicatorView.class);
     view = Utils.findRequiredView(source, R.id.distanceTextView, "field 'distanceTextView' and method 'onDistanceTextLongClicked'");
     target.distanceTextView = Utils.castView(view, R.id.distanceTextView, "field 'distanceTextView'", TextView.class);
-    view7f090116 = view;
+    distanceTextView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View clickedView) {
@@ -80,11 +80,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding the anonymous classes that reference
     // target.
-    view7f090196.setOnTouchListener(null);
-    view7f090196 = null;
-    view7f0901ac.setOnTouchListener(null);
-    view7f0901ac = null;
-    view7f090116.setOnLongClickListener(null);
-    view7f090116 = null;
+    locationsViewPagerView.setOnTouchListener(null);
+    locationsViewPagerView = null;
+    messagesViewPagerView.setOnTouchListener(null);
+    messagesViewPagerView = null;
+    distanceTextView.setOnLongClickListener(null);
+    distanceTextView = null;
   }
 }

@@ -20,21 +20,21 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
   /**
    * Each bound view and its watcher is kept, so unbind can detach the same listener instances.
    */
-  private View view2131296585;
+  private View firstNameView;
 
-  private TextWatcher view2131296585TextWatcher;
+  private TextWatcher firstNameTextWatcher;
 
-  private View view2131296650;
+  private View lastNameView;
 
-  private TextWatcher view2131296650TextWatcher;
+  private TextWatcher lastNameTextWatcher;
 
-  private View view2131296346;
+  private View birthdayEditableView;
 
-  private TextWatcher view2131296346TextWatcher;
+  private TextWatcher birthdayEditableTextWatcher;
 
-  private View view2131296603;
+  private View receiveMarketingView;
 
-  private View view2131296873;
+  private View submitView;
 
   public UserDetailsFragment_ViewBinding(final UserDetailsFragment target, View source) {
     this.target = target;
@@ -44,10 +44,10 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.firstName, "field 'firstName' and method 'onFirstNameChanged'");
     target.firstName = Utils.castView(view, R.id.firstName, "field 'firstName'", EditText.class);
-    view2131296585 = view;
+    firstNameView = view;
     // Only onTextChanged is forwarded, and it receives the full current text. beforeTextChanged
     // and afterTextChanged do nothing.
-    view2131296585TextWatcher = new TextWatcher() {
+    firstNameTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onFirstNameChanged(p0);
@@ -61,11 +61,11 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296585TextWatcher);
+    ((TextView) view).addTextChangedListener(firstNameTextWatcher);
     view = Utils.findRequiredView(source, R.id.lastName, "field 'lastName' and method 'onLastNameChanged'");
     target.lastName = Utils.castView(view, R.id.lastName, "field 'lastName'", EditText.class);
-    view2131296650 = view;
-    view2131296650TextWatcher = new TextWatcher() {
+    lastNameView = view;
+    lastNameTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onLastNameChanged(p0);
@@ -79,13 +79,13 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296650TextWatcher);
+    ((TextView) view).addTextChangedListener(lastNameTextWatcher);
     target.birthday = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'birthday'", TextView.class);
     // This view needs both a click listener, which opens the picker, and a text watcher, which
     // reports the chosen date.
     view = Utils.findRequiredView(source, R.id.birthdayEditable, "field 'birthdayEditable', method 'onBirthdayClicked', and method 'onBirthdayChanged'");
     target.birthdayEditable = Utils.castView(view, R.id.birthdayEditable, "field 'birthdayEditable'", EditText.class);
-    view2131296346 = view;
+    birthdayEditableView = view;
     // DebouncingOnClickListener drops repeat clicks in quick succession, so a double tap does not
     // open two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,7 +94,7 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
         target.onBirthdayClicked();
       }
     });
-    view2131296346TextWatcher = new TextWatcher() {
+    birthdayEditableTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onBirthdayChanged(p0);
@@ -108,10 +108,10 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296346TextWatcher);
+    ((TextView) view).addTextChangedListener(birthdayEditableTextWatcher);
     view = Utils.findRequiredView(source, R.id.gdpr_receive_marketing, "field 'receiveMarketing' and method 'onReceiveMarketingClicked'");
     target.receiveMarketing = Utils.castView(view, R.id.gdpr_receive_marketing, "field 'receiveMarketing'", SwitchCompat.class);
-    view2131296603 = view;
+    receiveMarketingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClicked'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view2131296873 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,20 +144,20 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
     target.receiveMarketing = null;
     target.submit = null;
 
-    ((TextView) view2131296585).removeTextChangedListener(view2131296585TextWatcher);
-    view2131296585TextWatcher = null;
-    view2131296585 = null;
-    ((TextView) view2131296650).removeTextChangedListener(view2131296650TextWatcher);
-    view2131296650TextWatcher = null;
-    view2131296650 = null;
+    ((TextView) firstNameView).removeTextChangedListener(firstNameTextWatcher);
+    firstNameTextWatcher = null;
+    firstNameView = null;
+    ((TextView) lastNameView).removeTextChangedListener(lastNameTextWatcher);
+    lastNameTextWatcher = null;
+    lastNameView = null;
     // Removing the listeners stops the old views from calling back into the fragment.
-    view2131296346.setOnClickListener(null);
-    ((TextView) view2131296346).removeTextChangedListener(view2131296346TextWatcher);
-    view2131296346TextWatcher = null;
-    view2131296346 = null;
-    view2131296603.setOnClickListener(null);
-    view2131296603 = null;
-    view2131296873.setOnClickListener(null);
-    view2131296873 = null;
+    birthdayEditableView.setOnClickListener(null);
+    ((TextView) birthdayEditableView).removeTextChangedListener(birthdayEditableTextWatcher);
+    birthdayEditableTextWatcher = null;
+    birthdayEditableView = null;
+    receiveMarketingView.setOnClickListener(null);
+    receiveMarketingView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.R;
 public class VouchersFragment_ViewBinding implements Unbinder {
   private VouchersFragment target;
 
-  private View view7f090269;
+  private View submitView;
 
   public VouchersFragment_ViewBinding(final VouchersFragment target, View source) {
     this.target = target;
@@ -24,7 +24,7 @@ public class VouchersFragment_ViewBinding implements Unbinder {
     target.voucherCode = Utils.findRequiredViewAsType(source, R.id.voucherCode, "field 'voucherCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClicked'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view7f090269 = view;
+    submitView = view;
     // The debouncing listener drops a repeat click that arrives before the first one is reset, so
     // a quick double tap redeems once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class VouchersFragment_ViewBinding implements Unbinder {
     target.voucherCode = null;
     target.submit = null;
 
-    view7f090269.setOnClickListener(null);
-    view7f090269 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

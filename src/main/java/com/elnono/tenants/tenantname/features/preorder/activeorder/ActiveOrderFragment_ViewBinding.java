@@ -14,9 +14,9 @@ import com.elnono.tenants.tenantname.R;
 public class ActiveOrderFragment_ViewBinding implements Unbinder {
   private ActiveOrderFragment target;
 
-  private View view7f090112;
+  private View directionsButtonView;
 
-  private View view7f0901bc;
+  private View newOrderButtonView;
 
   public ActiveOrderFragment_ViewBinding(final ActiveOrderFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class ActiveOrderFragment_ViewBinding implements Unbinder {
     target.bannerOverlay = Utils.findRequiredViewAsType(source, R.id.bannerOverlay, "field 'bannerOverlay'", ImageView.class);
     // The buttons are kept only for their click listeners, which unbind detaches again.
     view = Utils.findRequiredView(source, R.id.directionsButton, "method 'onDirectionsClicked'");
-    view7f090112 = view;
+    directionsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class ActiveOrderFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.newOrderButton, "method 'onNewOrderClicked'");
-    view7f0901bc = view;
+    newOrderButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class ActiveOrderFragment_ViewBinding implements Unbinder {
     target.banner = null;
     target.bannerOverlay = null;
 
-    view7f090112.setOnClickListener(null);
-    view7f090112 = null;
-    view7f0901bc.setOnClickListener(null);
-    view7f0901bc = null;
+    directionsButtonView.setOnClickListener(null);
+    directionsButtonView = null;
+    newOrderButtonView.setOnClickListener(null);
+    newOrderButtonView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.elnono.tenants.tenantname.R;
 public class TutorialFragment_ViewBinding implements Unbinder {
   private TutorialFragment target;
 
-  private View view7f0900ec;
+  private View continueButtonView;
 
   public TutorialFragment_ViewBinding(final TutorialFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class TutorialFragment_ViewBinding implements Unbinder {
     target.tutorialContainer = Utils.findRequiredView(source, R.id.tutorialContainer, "field 'tutorialContainer'");
     view = Utils.findRequiredView(source, R.id.continueButton, "method 'onContinueClicked'");
     // Kept so that unbind can detach the click listener.
-    view7f0900ec = view;
+    continueButtonView = view;
     // The debouncing listener collapses rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class TutorialFragment_ViewBinding implements Unbinder {
     target.rewardsText = null;
     target.tutorialContainer = null;
 
-    view7f0900ec.setOnClickListener(null);
-    view7f0900ec = null;
+    continueButtonView.setOnClickListener(null);
+    continueButtonView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.elnono.tenants.tenantname.ui.customViews.FacebookGdprLoginButton;
 public class WelcomeFragment_ViewBinding implements Unbinder {
   private WelcomeFragment target;
 
-  private View view7f090245;
+  private View signUpButtonView;
 
-  private View view7f090197;
+  private View loginView;
 
   public WelcomeFragment_ViewBinding(final WelcomeFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     // is a Button.
     view = Utils.findRequiredView(source, R.id.signUp, "field 'signUpButton' and method 'onSignUpClicked'");
     target.signUpButton = Utils.castView(view, R.id.signUp, "field 'signUpButton'", Button.class);
-    view7f090245 = view;
+    signUpButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login, "method 'onLoginClicked' and method 'handleLoginLongPress'");
-    view7f090197 = view;
+    loginView = view;
     // Debounced, so rapid repeat taps open the login screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,11 +68,11 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     target.facebookLoginButton = null;
     target.signUpButton = null;
 
-    view7f090245.setOnClickListener(null);
-    view7f090245 = null;
-    view7f090197.setOnClickListener(null);
+    signUpButtonView.setOnClickListener(null);
+    signUpButtonView = null;
+    loginView.setOnClickListener(null);
     // The login view carries two listeners, and both are removed.
-    view7f090197.setOnLongClickListener(null);
-    view7f090197 = null;
+    loginView.setOnLongClickListener(null);
+    loginView = null;
   }
 }

@@ -21,7 +21,7 @@ public class AnchorButtonFragment_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can remove the click listener from the container.
      */
-    private View view7f0900e8;
+    private View containerView;
 
     @UiThread
     public AnchorButtonFragment_ViewBinding(final AnchorButtonFragment target, View source) {
@@ -32,7 +32,7 @@ public class AnchorButtonFragment_ViewBinding implements Unbinder {
         // method in the error.
         view = Utils.findRequiredView(source, R.id.container, "field 'container' and method 'onButtonClicked'");
         target.container = view;
-        view7f0900e8 = view;
+        containerView = view;
         // The debouncing listener ignores repeated clicks that come in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class AnchorButtonFragment_ViewBinding implements Unbinder {
         target.subtitle = null;
         target.backgroundImage = null;
 
-        view7f0900e8.setOnClickListener(null);
-        view7f0900e8 = null;
+        containerView.setOnClickListener(null);
+        containerView = null;
     }
 }
