@@ -27,7 +27,7 @@ public interface AnchorButtonContract {
 
         void setSubtitle(String subtitle);
 
-        void setSubtitle(@StringRes int titleId);
+        void setSubtitle(@StringRes int subtitleId);
 
         void setBackgroundImageUrl(String url);
 

@@ -221,12 +221,12 @@ public class AnchorButtonFragment extends BaseFragment<AnchorButtonContract.View
      * R.string.empty is the value that hides the subtitle. Any other id shows it.
      */
     @Override
-    public void setSubtitle(@StringRes int titleId) {
-        if (titleId == R.string.empty) {
+    public void setSubtitle(@StringRes int subtitleId) {
+        if (subtitleId == R.string.empty) {
             subtitle.setVisibility(View.GONE);
         } else {
             subtitle.setVisibility(View.VISIBLE);
-            subtitle.setText(titleId);
+            subtitle.setText(subtitleId);
         }
     }
 
