@@ -32,11 +32,11 @@ public class LocationsPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final ViewGroup container, int position) {
-        ViewGroup root = (ViewGroup) LayoutInflater.from(container.getContext())
+        View root = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.page_location, container, false);
-        ImageView imageView = (ImageView) root.findViewById(R.id.imageView);
-        TextView title = (TextView) root.findViewById(R.id.title);
-        TextView address = (TextView) root.findViewById(R.id.address);
+        ImageView imageView = root.findViewById(R.id.imageView);
+        TextView title = root.findViewById(R.id.title);
+        TextView address = root.findViewById(R.id.address);
         final Location location = getLocation(position);
         Picasso.get().load(LocationUtils.getLocationBannerUrl(location)).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -54,9 +54,9 @@ public class MenuFragment
     this.menuItemsList.setNestedScrollingEnabled(true);
     // The Location must be passed in the arguments under the key "location". The item listeners
     // read its opening hours on every tap.
-    this.location = ((Location)getArguments().get("location"));
+    this.location = (Location) getArguments().get("location");
 
-    ((MenuContract.Presenter)this.presenter).start();
+    this.presenter.start();
   }
 
   public void onSaveInstanceState(Bundle outState)
@@ -90,7 +90,7 @@ public class MenuFragment
           // This is checked on each tap, not when the adapter is built, so a location that closes
           // while the menu is shown gets the closed dialog.
           if (MenuFragment.this.location.getOpeningHours().isOpenNow()) {
-            ((MenuContract.Presenter)MenuFragment.this.presenter).handleProductDetailsRequested(product);
+            MenuFragment.this.presenter.handleProductDetailsRequested(product);
           } else {
             showLocationClosedDialog();
           }
@@ -99,7 +99,7 @@ public class MenuFragment
         public void onAddToBasketRequested(CustomisableProduct product)
         {
           if (MenuFragment.this.location.getOpeningHours().isOpenNow()) {
-            ((MenuContract.Presenter)MenuFragment.this.presenter).handleAddProductToBasketRequested(product);
+            MenuFragment.this.presenter.handleAddProductToBasketRequested(product);
           } else {
             showLocationClosedDialog();
           }
@@ -108,7 +108,7 @@ public class MenuFragment
         // Favourites are not gated on opening hours.
         public void onAddToFavouritesRequested(CustomisableProduct product)
         {
-          ((MenuContract.Presenter)MenuFragment.this.presenter).handleAddProductToFavouritesRequested(product);
+          MenuFragment.this.presenter.handleAddProductToFavouritesRequested(product);
         }
 
         private void showLocationClosedDialog()

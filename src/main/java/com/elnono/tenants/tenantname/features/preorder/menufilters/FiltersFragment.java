@@ -63,7 +63,7 @@ public class FiltersFragment
     // Without this the Done item is never inflated, and onOptionsItemSelected is not called for
     // it.
     setHasOptionsMenu(true);
-    ((FiltersContract.Presenter)this.presenter).start();
+    this.presenter.start();
   }
 
   private void initToolbar()
@@ -86,7 +86,7 @@ public class FiltersFragment
     switch (item.getItemId()) {
       case R.id.action_done:
         FlurryAgent.logEvent("Preorder_Filters_Apply_Button_Clicked");
-        ((FiltersContract.Presenter)this.presenter).applyFilters(this.adapter.getSelectedFilters());
+        this.presenter.applyFilters(this.adapter.getSelectedFilters());
         return true;
     }
     return super.onOptionsItemSelected(item);
