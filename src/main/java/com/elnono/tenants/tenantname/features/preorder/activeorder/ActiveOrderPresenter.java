@@ -119,12 +119,8 @@ public class ActiveOrderPresenter extends ActiveOrderContract.Presenter {
         // give (20 + 10) * 60000 = 1,800,000 ms.
         int totalTime = (readyPeriodEnd + readyPeriodPadding) * 60000;
 
-        Date orderUpdated = order.getUpdated();
-        long startTimeMillis = orderUpdated.getTime();
-        Date nowDate = new Date();
-
         //if the diff between now and orderupdated less than time
-        return nowDate.getTime() - startTimeMillis < totalTime;
+        return new Date().getTime() - order.getUpdated().getTime() < totalTime;
     }
 
     private void showTimeToCompletion(Order activeOrder) {

@@ -88,10 +88,8 @@ public class HistoryPresenter extends HistoryContract.Presenter {
   private List<HistoryItem> getSortedHistoryItems() {
     List<HistoryItem> unsorted = new ArrayList<>(historyItemToActionMap.keySet());
     // Comparing o2 to o1 reverses the order. Timestamps 5 and 9 sort as 9, then 5.
-    Collections.sort(unsorted, (o1, o2) -> {
-      Action action1 = historyItemToActionMap.get(o1);
-      return historyItemToActionMap.get(o2).getTimestamp().compareTo(action1.getTimestamp());
-    });
+    Collections.sort(unsorted, (o1, o2) -> historyItemToActionMap.get(o2).getTimestamp()
+        .compareTo(historyItemToActionMap.get(o1).getTimestamp()));
     return unsorted;
   }
 }
