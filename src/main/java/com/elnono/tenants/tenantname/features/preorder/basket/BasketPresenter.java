@@ -141,11 +141,11 @@ public class BasketPresenter extends BasketContract.Presenter {
     List<BasketItem> basketItems = basketManager.getBasketItems();
 
     for (BasketItem item : basketItems) {
-      for (String category : item.getComplements()) {
-        if (category.contains(".")) {
-          String mainCategory = category.split("\\.")[0];
+      for (String complement : item.getComplements()) {
+        if (complement.contains(".")) {
+          String mainCategory = complement.split("\\.")[0];
           CustomisableProduct complementaryItem = menuHelper.getCustomisableProductFromIdReference(
-              category);
+              complement);
 
           // A product is suggested only if no instance of it is in the basket, it is available,
           // and nothing from its category is already there.
@@ -156,9 +156,9 @@ public class BasketPresenter extends BasketContract.Presenter {
             return;
           }
         } else {
-          if (!basketManager.isCategoryInBasket(category)) {
+          if (!basketManager.isCategoryInBasket(complement)) {
             List<CustomisableProduct> modifiers = menuHelper.getCategoryAsCustomisableProducts(
-                category);
+                complement);
 
             for (CustomisableProduct modifier : modifiers) {
               if (modifier.isAvailable()) {
@@ -475,10 +475,10 @@ public class BasketPresenter extends BasketContract.Presenter {
     if (taxScheme != null) {
       MenuTaxScheme scheme = menuHelper.getTaxScheme(taxScheme);
       if (scheme != null) {
-        BigDecimal multiplicand = menuHelper.getRateFromTaxScheme(scheme);
+        BigDecimal rate = menuHelper.getRateFromTaxScheme(scheme);
 
         if (scheme.isExclusive()) {
-          amount = amount.multiply(BigDecimal.ONE.add(multiplicand));
+          amount = amount.multiply(BigDecimal.ONE.add(rate));
         }
       }
     }
